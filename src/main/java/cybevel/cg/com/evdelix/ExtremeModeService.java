@@ -1,0 +1,157 @@
+package cybevel.cg.com.evdelix;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.app.usage.NetworkStats;
+import android.app.usage.NetworkStatsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.widget.Toast;
+
+import androidx.core.app.h;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/**
+ * Started service that tracks mobile usage since extreme mode was activated. It refreshes its
+ * notification every 10 s and toasts every 60 s.
+ */
+public class ExtremeModeService extends Service {
+    Context context;
+    private Notification mNotification;
+    NetworkStatsManager networkStatsManager;
+    NetworkStats.Bucket bucket;
+    long startTimeMLS;
+    long extreme_usage;
+    Handler handler;
+    Runnable postToast;
+    Runnable postNoti;
+    NotificationManager nMgr;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // Binding is not supported; the service is only started.
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+        nMgr = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
+        // The handler is bound to the thread running onCreate, so both runnables run on that
+        // thread.
+        handler = new Handler(Looper.myLooper());
+        SharedPreferences sharedPreferences = getSharedPreferences(Constants.settings, Context.MODE_PRIVATE);
+        startTimeMLS = sharedPreferences.getLong(Constants.extreme_start_time, 0);
+        networkStatsManager = (NetworkStatsManager) getApplicationContext().getSystemService(NetworkStatsManager.class);
+        try {
+            // The first summary covers the stored start time through now.
+            bucket = networkStatsManager.querySummaryForDevice(ConnectivityManager.TYPE_MOBILE, Constants.sharedPreferences.getString(Constants.subscriber_id, null), Constants.sharedPreferences.getLong(Constants.extreme_start_time, 0), System.currentTimeMillis());
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        h.c_2 extremeBuilder = new h.c_2(context);
+        extremeBuilder.p(R.drawable.extreme);
+        extremeBuilder.j("Extreme Mode Started");
+        extremeBuilder.i("Calculating from now" + Constants.formatFileSize(bucket.getRxBytes() + bucket.getTxBytes()));
+        extremeBuilder.h(PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), 0));
+        extremeBuilder.f("extreme_mode");
+        extremeBuilder.n(true);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            String channelId = "extreme_mode";
+            NotificationChannel channel = new NotificationChannel(channelId, "Todays_Usage_extreme", NotificationManager.IMPORTANCE_LOW);
+            nMgr.createNotificationChannel(channel);
+        }
+        nMgr.notify(Constants.EXTREME_NOTIFICATION_ID, extremeBuilder.b());
+    }
+
+    @Override
+    public void onDestroy() {
+        // Callbacks and the notification are cleared only when the stored extreme_mode flag is
+        // off.
+        boolean isExtremeOn = Constants.sharedPreferences.getBoolean(Constants.extreme_mode, false);
+        if (!isExtremeOn) {
+            handler.removeCallbacks(postNoti);
+            handler.removeCallbacks(postToast);
+            nMgr.cancel(Constants.EXTREME_NOTIFICATION_ID);
+            Toast.makeText(context, "Extreme Mode Stopped", Toast.LENGTH_LONG).show();
+            super.onDestroy();
+        }
+
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Toast.makeText(context, "Extreme Mode Activated", Toast.LENGTH_LONG).show();
+        postNoti = new Runnable() {
+            @Override
+            public void run() {
+                // Each refresh queries from local midnight today.
+                Calendar calendar = Calendar.getInstance();
+                calendar.set(Calendar.HOUR_OF_DAY, 0);
+                calendar.set(Calendar.MINUTE, 0);
+                calendar.set(Calendar.SECOND, 0);
+                calendar.set(Calendar.MILLISECOND, 0);
+                try {
+                    bucket = networkStatsManager.querySummaryForDevice(ConnectivityManager.TYPE_MOBILE, Constants.sharedPreferences.getString(Constants.subscriber_id, null), calendar.getTimeInMillis(), System.currentTimeMillis());
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+                // On activation day, usage already counted at activation is subtracted: 800 MB so
+                // far minus 300 MB stored gives 500 MB. On later days the whole day from midnight
+                // counts.
+                if (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == Constants.sharedPreferences.getInt(
+                        Constants.extreme_activation_day, 0)) {
+                    extreme_usage = (bucket.getRxBytes() + bucket.getTxBytes()) - Constants.sharedPreferences.getLong(
+                            Constants.extreme_activation_usage_state, 0);
+                } else {
+                    extreme_usage = bucket.getRxBytes() + bucket.getTxBytes();
+                }
+                final SimpleDateFormat sdf = new SimpleDateFormat("MMM dd 'at' h:mm a");
+                h.c_2 extremeBuilder = new h.c_2(context);
+                extremeBuilder.p(R.drawable.extreme);
+                extremeBuilder.j("Extreme Mode started on " + sdf.format(Constants.sharedPreferences.getLong(Constants.extreme_start_time, 0)));
+                extremeBuilder.i(Constants.formatFileSize(extreme_usage));
+                extremeBuilder.h(PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), 0));
+                extremeBuilder.f("extreme_mode");
+                extremeBuilder.n(true);
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                    String channelId = "extreme_mode";
+                    NotificationChannel channel = new NotificationChannel(channelId, "Todays_Usage_extreme", NotificationManager.IMPORTANCE_LOW);
+                    nMgr.createNotificationChannel(channel);
+                }
+                nMgr.notify(Constants.EXTREME_NOTIFICATION_ID, extremeBuilder.b());
+                // Reschedules itself every SERVICE2_DELAY (10 s).
+                handler.postDelayed(this, Constants.SERVICE2_DELAY);
+            }
+        };
+        // The first refresh runs immediately.
+        handler.post(postNoti);
+        postToast = new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, "Extreme mode:\n" + Constants.formatFileSize(extreme_usage), Toast.LENGTH_SHORT).show();
+                handler.postDelayed(this, 60000);
+            }
+        };
+        // The first toast comes after 10 s, then one every 60 s, showing the last computed
+        // extreme_usage.
+        handler.postDelayed(postToast, Constants.SERVICE2_DELAY);
+        super.onStartCommand(intent, flags, startId);
+        // START_STICKY lets the system recreate the service after it is killed. The intent may
+        // then be null, and it is not used here.
+        return Service.START_STICKY;
+    }
+}
