@@ -16,7 +16,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 import android.widget.Toast;
 
-import androidx.core.app.l_2;
+import androidx.core.app.NotificationCompat;
 
 import java.text.Format;
 import java.text.SimpleDateFormat;
@@ -81,10 +81,10 @@ public class ExtremeModeService extends Service {
         String notiTitle = "Extreme Mode Started";
         String notiBody = "Calculating from now " + Constants.formatFileSize(extreme_usage);
         //notification builder
-        l_2.e_2 extremeModeCallBack = new l_2.e_2(context, "extreme_mode");
-        extremeModeCallBack.s(R.drawable.icon2);
-        extremeModeCallBack.i(notiTitle);
-        extremeModeCallBack.h(notiBody);
+        NotificationCompat.Builder extremeModeCallBack = new NotificationCompat.Builder(context, "extreme_mode");
+        extremeModeCallBack.setSmallIcon(R.drawable.icon2);
+        extremeModeCallBack.setContentTitle(notiTitle);
+        extremeModeCallBack.setContentText(notiBody);
         //pending intent for notification click
         Intent notiIntent = new Intent(context, MainActivity.class);
         int notiFlags;
@@ -95,8 +95,8 @@ public class ExtremeModeService extends Service {
         else
             notiFlags = PendingIntent.FLAG_IMMUTABLE;
         PendingIntent notiPendingIntent = PendingIntent.getActivity(context, 0, notiIntent, notiFlags);
-        extremeModeCallBack.g(notiPendingIntent);
-        extremeModeCallBack.q(true);
+        extremeModeCallBack.setContentIntent(notiPendingIntent);
+        extremeModeCallBack.setOngoing(true);
         //creating notification channel
         NotificationChannel channel = new NotificationChannel("extreme_mode", "Extreme usage mode", NotificationManager.IMPORTANCE_LOW);
         // The channel id must match the one given to the builder. Creating an existing channel
@@ -106,7 +106,7 @@ public class ExtremeModeService extends Service {
         //launching ext notification
         if (extreme_usage>0) {
             // Nothing is posted while usage is still zero, as it is right after activation.
-            nMgr.notify(119, extremeModeCallBack.b());
+            nMgr.notify(119, extremeModeCallBack.build());
         }
     }
 
@@ -172,10 +172,10 @@ public class ExtremeModeService extends Service {
                 String notiTitle = "Extreme Mode Running";
                 String notiBody = Constants.formatFileSize(extreme_usage) + " from " + myDateFormat.format(Constants.sharedPreferences.getLong(Constants.extreme_start_time, 0));
                 //notification builder
-                l_2.e_2 extremeModeCallBack = new l_2.e_2(context, "extreme_mode");
-                extremeModeCallBack.s(R.drawable.icon2);
-                extremeModeCallBack.i(notiTitle);
-                extremeModeCallBack.h(notiBody);
+                NotificationCompat.Builder extremeModeCallBack = new NotificationCompat.Builder(context, "extreme_mode");
+                extremeModeCallBack.setSmallIcon(R.drawable.icon2);
+                extremeModeCallBack.setContentTitle(notiTitle);
+                extremeModeCallBack.setContentText(notiBody);
                 //pending intent for notification click
                 Intent notiIntent = new Intent(context, MainActivity.class);
                 int notiFlags;
@@ -184,8 +184,8 @@ public class ExtremeModeService extends Service {
                 else
                     notiFlags = PendingIntent.FLAG_IMMUTABLE;
                 PendingIntent notiPendingIntent = PendingIntent.getActivity(context, 0, notiIntent, notiFlags);
-                extremeModeCallBack.g(notiPendingIntent);
-                extremeModeCallBack.q(true);
+                extremeModeCallBack.setContentIntent(notiPendingIntent);
+                extremeModeCallBack.setOngoing(true);
                 //creating notification channel
                 NotificationChannel channel = new NotificationChannel("extreme_mode",
                         "Todays_Usage_extreme",
@@ -193,7 +193,7 @@ public class ExtremeModeService extends Service {
                 nMgr.createNotificationChannel(channel);
                 //launching ext notification
                 if (extreme_usage>0)
-                nMgr.notify(119, extremeModeCallBack.b());
+                nMgr.notify(119, extremeModeCallBack.build());
                 //re-post
                 handler.postDelayed(this, 10000);
             }

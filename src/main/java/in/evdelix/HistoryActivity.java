@@ -14,7 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import in.evdelix.databinding.ActivityHistoryBinding;
 import in.evdelix.databinding.ItemHistoryRowBinding;
@@ -25,15 +25,19 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import q3.h_2;
-
-import r3.b_2;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 
 /**
  * Lists mobile data per day for today and the days before it, with a Low/Mid/High/Max/Zero label,
  * and draws the same values as a bar chart in GB.
  */
-public class HistoryActivity extends d_2 {
+public class HistoryActivity extends AppCompatActivity {
     ActivityHistoryBinding activityHistoryBinding;
     NetworkStatsManager networkStatsManager;
     NetworkStats.Bucket bucket;
@@ -126,7 +130,7 @@ public class HistoryActivity extends d_2 {
         }, 2000);
 
         //Chart labels
-        ArrayList<r3.c_2> data = new ArrayList<>();
+        ArrayList<BarEntry> data = new ArrayList<>();
         ArrayList<String> descriptions = new ArrayList<String>();
         // getDataByDate reads the subscriber id from Constants.sharedPreferences, so that must be
         // assigned before this loop. The bound is inclusive, so HISTORY_DAYS = 31 covers 32 days,
@@ -156,7 +160,7 @@ public class HistoryActivity extends d_2 {
             // at x = i + 1.
             descriptions.add(dateOf(-(i - 1), "dd/MMM"));
             // Bar height in GB: 536,870,912 bytes / 1024^3 = 0.5.
-            r3.c_2 element = new r3.c_2(i + 1, (getDataByDate(-i, -i + 1)) / (1024 * 1024f) / 1024);
+            BarEntry element = new BarEntry(i + 1, (getDataByDate(-i, -i + 1)) / (1024 * 1024f) / 1024);
             data.add(element);
 
             //data analyze
@@ -189,37 +193,37 @@ public class HistoryActivity extends d_2 {
                 getColor(R.color.gradient3b),
                 getColor(R.color.lite_red)
         };
-        b_2 barDataSet = new b_2(data, "Usage in GB");
-        activityHistoryBinding.chart1.f(500);
+        BarDataSet barDataSet = new BarDataSet(data, "Usage in GB");
+        activityHistoryBinding.chart1.animateY(500);
         activityHistoryBinding.chart1.animate();
-        barDataSet.Q(getColor(R.color.switch_bg));
-        barDataSet.P(barColors);
-        r3.a_2 barData = new r3.a_2(barDataSet);
+        barDataSet.setValueTextColor(getColor(R.color.switch_bg));
+        barDataSet.setColors(barColors);
+        BarData barData = new BarData(barDataSet);
 
-        q3.g_2 xAxis = activityHistoryBinding.chart1.getXAxis();
-        xAxis.D(getColor(R.color.switch_bg));
-        xAxis.G(getColor(R.color.switch_bg));
-        xAxis.h(getColor(R.color.switch_bg));
-        xAxis.H(10);
-        xAxis.K(new s3.c_2(descriptions));
-        xAxis.F(false);
-        xAxis.E(false);
-        h_2 y = activityHistoryBinding.chart1.getAxisLeft();
-        y.E(true);
-        y.F(false);
-        y.G(getColor(R.color.switch_bg));
-        y.h(getColor(R.color.switch_bg));
-        y.D(getColor(R.color.dark_red));
-        h_2 y2 = activityHistoryBinding.chart1.getAxisRight();
-        y2.E(true);
-        y2.F(false);
-        y2.G(getColor(R.color.switch_bg));
-        y2.h(getColor(R.color.switch_bg));
+        XAxis xAxis = activityHistoryBinding.chart1.getXAxis();
+        xAxis.setAxisLineColor(getColor(R.color.switch_bg));
+        xAxis.setGridColor(getColor(R.color.switch_bg));
+        xAxis.setTextColor(getColor(R.color.switch_bg));
+        xAxis.setLabelCount(10);
+        xAxis.setValueFormatter(new IndexAxisValueFormatter(descriptions));
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        YAxis y = activityHistoryBinding.chart1.getAxisLeft();
+        y.setDrawAxisLine(true);
+        y.setDrawGridLines(false);
+        y.setGridColor(getColor(R.color.switch_bg));
+        y.setTextColor(getColor(R.color.switch_bg));
+        y.setAxisLineColor(getColor(R.color.dark_red));
+        YAxis y2 = activityHistoryBinding.chart1.getAxisRight();
+        y2.setDrawAxisLine(true);
+        y2.setDrawGridLines(false);
+        y2.setGridColor(getColor(R.color.switch_bg));
+        y2.setTextColor(getColor(R.color.switch_bg));
         activityHistoryBinding.chart1.setDrawBarShadow(false);
-        activityHistoryBinding.chart1.getAxisRight().g(false);
-        q3.c_2 description = new q3.c_2();
-        description.l("Usage chart for last " + HISTORY_DAYS + "days");
-        description.h(getColor(R.color.switch_bg));
+        activityHistoryBinding.chart1.getAxisRight().setEnabled(false);
+        Description description = new Description();
+        description.setText("Usage chart for last " + HISTORY_DAYS + "days");
+        description.setTextColor(getColor(R.color.switch_bg));
         activityHistoryBinding.chart1.setDescription(description);
         activityHistoryBinding.chart1.setData(barData);
     }

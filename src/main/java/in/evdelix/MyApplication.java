@@ -3,7 +3,7 @@ package in.evdelix;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -20,7 +20,7 @@ public class MyApplication extends Application {
         super.onCreate();
         DataManager.init();
         Constants.mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        Constants.mFirebaseAnalytics.b(true);
+        Constants.mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
         sharedPreferences = getApplicationContext().getSharedPreferences(Constants.settings, MODE_PRIVATE);
         // Any stored value other than "light" or "dark", including the "default" fallback, follows
         // the system setting.
@@ -28,15 +28,15 @@ public class MyApplication extends Application {
         // night mode: 1 = off, 2 = on, -1 = follow system
         if(theme.equals("light"))
         {
-            g_2.N(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
         else if(theme.equals("dark"))
         {
-            g_2.N(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         }
         else
         {
-            g_2.N(-1);
+            AppCompatDelegate.setDefaultNightMode(-1);
         }
 
     }

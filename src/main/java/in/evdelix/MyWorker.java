@@ -9,7 +9,7 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.o_2;
+import androidx.work.ListenableWorker;
 
 /**
  * When main_switch is on, signals AlarmClass at once and re-arms the alarms that target it.
@@ -19,11 +19,11 @@ public class MyWorker extends Worker {
         super(appContext, params);
     }
     @Override
-    public o_2.a_2 doWork() {
+    public ListenableWorker.Result doWork() {
         // Both paths return the same result, so the switch only decides whether anything is
         // scheduled.
         if (!getApplicationContext().getSharedPreferences(Constants.settings, Context.MODE_PRIVATE).getBoolean(Constants.main_switch, false))
-            return o_2.a_2.c();
+            return ListenableWorker.Result.success();
         final Context context = getApplicationContext();
         Intent intent2 = new Intent(context, AlarmClass.class);
         context.sendBroadcast(intent2);
@@ -42,7 +42,7 @@ public class MyWorker extends Worker {
         alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, 30000, pendingIntent);
         alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, 30000, pendingIntent);
         alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 2000, pendingIntent);
-        return o_2.a_2.c();
+        return ListenableWorker.Result.success();
 
     }
 }

@@ -17,7 +17,10 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import ga.b_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import com.permissionx.guolindev.PermissionX;
 
 import in.evdelix.databinding.ActivityPermissionBinding;
 
@@ -28,7 +31,7 @@ import java.util.Objects;
  * Screen that walks the user through usage access and phone state permissions; it closes only once
  * both are granted.
  */
-public class PermissionActivity extends androidx.appcompat.app.d_2 {
+public class PermissionActivity extends AppCompatActivity {
 
     ActivityPermissionBinding activityPermissionBinding;
 
@@ -95,7 +98,7 @@ public class PermissionActivity extends androidx.appcompat.app.d_2 {
     public boolean isAccessGranted() {
         boolean isPermissionEnabled;
 
-        int phonePermissionCheck = androidx.core.content.a_2.a(this, Manifest.permission.READ_PHONE_STATE);
+        int phonePermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
         if ((phonePermissionCheck == PackageManager.PERMISSION_GRANTED)) {
             isPermissionEnabled = true;
             activityPermissionBinding.phonePermissionSwitch.setChecked(true);
@@ -232,9 +235,9 @@ public class PermissionActivity extends androidx.appcompat.app.d_2 {
     public void requestPermission() {
         // Requests READ_PHONE_STATE at runtime. The toast shows only when the first granted entry
         // is that permission, so a denial stays silent.
-        b_2.b(this)
-                .b(Manifest.permission.READ_PHONE_STATE)
-                .h((allGranted, grantedList, deniedList) -> {
+        PermissionX.init(this)
+                .permissions(Manifest.permission.READ_PHONE_STATE)
+                .request((allGranted, grantedList, deniedList) -> {
                     if (!grantedList.isEmpty() && Objects.equals(grantedList.get(0), Manifest.permission.READ_PHONE_STATE)) {
                         Constants.customToast("Thanks for your TRUST", getApplicationContext());
                     }

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +33,7 @@ import java.util.Locale;
 /**
  * Lists apps with usage time, launch count and mobile data for the range picked in the spinner.
  */
-public class AppListActivity extends androidx.appcompat.app.d_2 {
+public class AppListActivity extends AppCompatActivity {
 
     ActivityAppListBinding activityAppListBinding;
     MyAdapter mAdapter;
@@ -88,14 +89,14 @@ public class AppListActivity extends androidx.appcompat.app.d_2 {
     /**
      * Adapter that replaces its whole list on each load instead of diffing.
      */
-    class MyAdapter extends RecyclerView.g_2 {
+    class MyAdapter extends RecyclerView.Adapter {
 
         private List<AppItem> mData = new ArrayList<>();
 
         public MyAdapter() {
         }
 
-        class MyViewHolder extends RecyclerView.c0_2 {
+        class MyViewHolder extends RecyclerView.ViewHolder {
 
             private TextView mName;
             private TextView mUsage;
@@ -127,7 +128,7 @@ public class AppListActivity extends androidx.appcompat.app.d_2 {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.c0_2 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             this.onBindViewHolder((MyViewHolder) holder, position);
         }
 

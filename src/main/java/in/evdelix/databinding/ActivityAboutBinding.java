@@ -13,7 +13,7 @@ import com.google.android.material.chip.ChipGroup;
 
 import in.evdelix.R;
 
-import n1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 @SuppressWarnings("NullableProblems")
 public final class ActivityAboutBinding {
@@ -96,43 +96,43 @@ public final class ActivityAboutBinding {
     missingId: {
       final CardView btnFeedback;
       id = R.id.btn_feedback;
-      btnFeedback = (CardView) a_2.a(view, id);
+      btnFeedback = (CardView) ViewBindings.findChildViewById(view, id);
       if (btnFeedback == null) {
         break missingId;
       }
       final CardView btnReview;
       id = R.id.btn_review;
-      btnReview = (CardView) a_2.a(view, id);
+      btnReview = (CardView) ViewBindings.findChildViewById(view, id);
       if (btnReview == null) {
         break missingId;
       }
       final Chip darkChip;
       id = R.id.dark_chip;
-      darkChip = (Chip) a_2.a(view, id);
+      darkChip = (Chip) ViewBindings.findChildViewById(view, id);
       if (darkChip == null) {
         break missingId;
       }
       final Chip defaultChip;
       id = R.id.default_chip;
-      defaultChip = (Chip) a_2.a(view, id);
+      defaultChip = (Chip) ViewBindings.findChildViewById(view, id);
       if (defaultChip == null) {
         break missingId;
       }
       final Chip lightChip;
       id = R.id.light_chip;
-      lightChip = (Chip) a_2.a(view, id);
+      lightChip = (Chip) ViewBindings.findChildViewById(view, id);
       if (lightChip == null) {
         break missingId;
       }
       final ChipGroup themeChooser;
       id = R.id.theme_chooser;
-      themeChooser = (ChipGroup) a_2.a(view, id);
+      themeChooser = (ChipGroup) ViewBindings.findChildViewById(view, id);
       if (themeChooser == null) {
         break missingId;
       }
       final TextView tvVersion;
       id = R.id.tv_version;
-      tvVersion = (TextView) a_2.a(view, id);
+      tvVersion = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvVersion == null) {
         break missingId;
       }

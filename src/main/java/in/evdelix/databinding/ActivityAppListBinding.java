@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.evdelix.R;
 
-import n1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 @SuppressWarnings("NullableProblems")
 public final class ActivityAppListBinding {
@@ -68,13 +68,13 @@ public final class ActivityAppListBinding {
     missingId: {
       final RecyclerView appList;
       id = R.id.app_list;
-      appList = (RecyclerView) a_2.a(view, id);
+      appList = (RecyclerView) ViewBindings.findChildViewById(view, id);
       if (appList == null) {
         break missingId;
       }
       final AppCompatSpinner spinner;
       id = R.id.spinner;
-      spinner = (AppCompatSpinner) a_2.a(view, id);
+      spinner = (AppCompatSpinner) ViewBindings.findChildViewById(view, id);
       if (spinner == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import com.github.mikephil.charting.charts.BarChart;
 
 import in.evdelix.R;
 
-import n1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 @SuppressWarnings("NullableProblems")
 public final class ActivityHistoryBinding {
@@ -81,7 +81,7 @@ public final class ActivityHistoryBinding {
     missingId: {
       final BarChart chart1;
       id = R.id.chart1;
-      chart1 = (BarChart) a_2.a(view, id);
+      chart1 = (BarChart) ViewBindings.findChildViewById(view, id);
       if (chart1 == null) {
         break missingId;
       }
@@ -89,25 +89,25 @@ public final class ActivityHistoryBinding {
       id = R.id.history_ll;
       // This view and ll_zoom_guide must be LinearLayouts. Any other type throws
       // ClassCastException, not the missing-view message.
-      historyLl = (LinearLayout) a_2.a(view, id);
+      historyLl = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (historyLl == null) {
         break missingId;
       }
       final LinearLayout llZoomGuide;
       id = R.id.ll_zoom_guide;
-      llZoomGuide = (LinearLayout) a_2.a(view, id);
+      llZoomGuide = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (llZoomGuide == null) {
         break missingId;
       }
       final LottieAnimationView lottieView;
       id = R.id.lottie_view;
-      lottieView = (LottieAnimationView) a_2.a(view, id);
+      lottieView = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
       if (lottieView == null) {
         break missingId;
       }
       final TextView tvAvgData;
       id = R.id.tv_avg_data;
-      tvAvgData = (TextView) a_2.a(view, id);
+      tvAvgData = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvAvgData == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import in.evdelix.R;
 
-import n1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 @SuppressWarnings("NullableProblems")
 public final class ActivityMainBinding {
@@ -206,37 +206,37 @@ public final class ActivityMainBinding {
     missingId: {
       final ProgressBar adProgressbar;
       id = R.id.ad_progressbar;
-      adProgressbar = (ProgressBar) a_2.a(view, id);
+      adProgressbar = (ProgressBar) ViewBindings.findChildViewById(view, id);
       if (adProgressbar == null) {
         break missingId;
       }
       final CardView adviewCard;
       id = R.id.adview_card;
-      adviewCard = (CardView) a_2.a(view, id);
+      adviewCard = (CardView) ViewBindings.findChildViewById(view, id);
       if (adviewCard == null) {
         break missingId;
       }
       final Switch alarmSwitch;
       id = R.id.alarm_switch;
-      alarmSwitch = (Switch) a_2.a(view, id);
+      alarmSwitch = (Switch) ViewBindings.findChildViewById(view, id);
       if (alarmSwitch == null) {
         break missingId;
       }
       final RelativeLayout bannerPlaceholder;
       id = R.id.banner_placeholder;
-      bannerPlaceholder = (RelativeLayout) a_2.a(view, id);
+      bannerPlaceholder = (RelativeLayout) ViewBindings.findChildViewById(view, id);
       if (bannerPlaceholder == null) {
         break missingId;
       }
       final ProgressBar bannerProgressbar;
       id = R.id.banner_progressbar;
-      bannerProgressbar = (ProgressBar) a_2.a(view, id);
+      bannerProgressbar = (ProgressBar) ViewBindings.findChildViewById(view, id);
       if (bannerProgressbar == null) {
         break missingId;
       }
       final LinearLayout btn;
       id = R.id.btn;
-      btn = (LinearLayout) a_2.a(view, id);
+      btn = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (btn == null) {
         break missingId;
       }
@@ -244,103 +244,103 @@ public final class ActivityMainBinding {
       // Field names drop the underscore, so R.id.btn_2 binds to btn2, and likewise through btn_5.
       // Renaming an ID means renaming its lookup here.
       id = R.id.btn_2;
-      btn2 = (LinearLayout) a_2.a(view, id);
+      btn2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (btn2 == null) {
         break missingId;
       }
       final LinearLayout btn3;
       id = R.id.btn_3;
-      btn3 = (LinearLayout) a_2.a(view, id);
+      btn3 = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (btn3 == null) {
         break missingId;
       }
       final LinearLayout btn4;
       id = R.id.btn_4;
-      btn4 = (LinearLayout) a_2.a(view, id);
+      btn4 = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (btn4 == null) {
         break missingId;
       }
       final LinearLayout btn5;
       id = R.id.btn_5;
-      btn5 = (LinearLayout) a_2.a(view, id);
+      btn5 = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (btn5 == null) {
         break missingId;
       }
       final Switch extremeSwitch;
       id = R.id.extreme_switch;
-      extremeSwitch = (Switch) a_2.a(view, id);
+      extremeSwitch = (Switch) ViewBindings.findChildViewById(view, id);
       if (extremeSwitch == null) {
         break missingId;
       }
       final SeekBar frequencySeekbar;
       id = R.id.frequency_seekbar;
-      frequencySeekbar = (SeekBar) a_2.a(view, id);
+      frequencySeekbar = (SeekBar) ViewBindings.findChildViewById(view, id);
       if (frequencySeekbar == null) {
         break missingId;
       }
       final TextView frequencySeekbarText;
       id = R.id.frequency_seekbar_text;
-      frequencySeekbarText = (TextView) a_2.a(view, id);
+      frequencySeekbarText = (TextView) ViewBindings.findChildViewById(view, id);
       if (frequencySeekbarText == null) {
         break missingId;
       }
       final LinearLayout lodingAdLl;
       id = R.id.loding_ad_ll;
-      lodingAdLl = (LinearLayout) a_2.a(view, id);
+      lodingAdLl = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (lodingAdLl == null) {
         break missingId;
       }
       final RelativeLayout lottieRelativeLayout;
       id = R.id.lottie_relative_layout;
-      lottieRelativeLayout = (RelativeLayout) a_2.a(view, id);
+      lottieRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
       if (lottieRelativeLayout == null) {
         break missingId;
       }
       final LottieAnimationView lottieView;
       id = R.id.lottie_view;
-      lottieView = (LottieAnimationView) a_2.a(view, id);
+      lottieView = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
       if (lottieView == null) {
         break missingId;
       }
       final LinearLayout mainActivityAdLayout;
       id = R.id.main_activity_ad_layout;
-      mainActivityAdLayout = (LinearLayout) a_2.a(view, id);
+      mainActivityAdLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (mainActivityAdLayout == null) {
         break missingId;
       }
       final Switch mainSwitch;
       id = R.id.main_switch;
-      mainSwitch = (Switch) a_2.a(view, id);
+      mainSwitch = (Switch) ViewBindings.findChildViewById(view, id);
       if (mainSwitch == null) {
         break missingId;
       }
       final TextView mainText;
       id = R.id.main_text;
-      mainText = (TextView) a_2.a(view, id);
+      mainText = (TextView) ViewBindings.findChildViewById(view, id);
       if (mainText == null) {
         break missingId;
       }
       final Switch notificationSwitch;
       id = R.id.notification_switch;
-      notificationSwitch = (Switch) a_2.a(view, id);
+      notificationSwitch = (Switch) ViewBindings.findChildViewById(view, id);
       if (notificationSwitch == null) {
         break missingId;
       }
       final TextView progressbarTxt;
       id = R.id.progressbar_txt;
-      progressbarTxt = (TextView) a_2.a(view, id);
+      progressbarTxt = (TextView) ViewBindings.findChildViewById(view, id);
       if (progressbarTxt == null) {
         break missingId;
       }
       final RelativeLayout rl;
       id = R.id.rl;
-      rl = (RelativeLayout) a_2.a(view, id);
+      rl = (RelativeLayout) ViewBindings.findChildViewById(view, id);
       if (rl == null) {
         break missingId;
       }
       final RelativeLayout rl2;
       id = R.id.rl2;
-      rl2 = (RelativeLayout) a_2.a(view, id);
+      rl2 = (RelativeLayout) ViewBindings.findChildViewById(view, id);
       if (rl2 == null) {
         break missingId;
       }
@@ -348,49 +348,49 @@ public final class ActivityMainBinding {
       // This ID is camel case, unlike the snake_case IDs around it. The layout and this lookup
       // must keep the same spelling.
       id = R.id.scrollView;
-      scrollView = (LinearLayout) a_2.a(view, id);
+      scrollView = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (scrollView == null) {
         break missingId;
       }
       final TextView testText2;
       id = R.id.test_text_2;
-      testText2 = (TextView) a_2.a(view, id);
+      testText2 = (TextView) ViewBindings.findChildViewById(view, id);
       if (testText2 == null) {
         break missingId;
       }
       final TextView testText3;
       id = R.id.test_text_3;
-      testText3 = (TextView) a_2.a(view, id);
+      testText3 = (TextView) ViewBindings.findChildViewById(view, id);
       if (testText3 == null) {
         break missingId;
       }
       final TextView testTextSmall;
       id = R.id.test_text_small;
-      testTextSmall = (TextView) a_2.a(view, id);
+      testTextSmall = (TextView) ViewBindings.findChildViewById(view, id);
       if (testTextSmall == null) {
         break missingId;
       }
       final LinearLayout toastSeekbar;
       id = R.id.toast_seekbar;
-      toastSeekbar = (LinearLayout) a_2.a(view, id);
+      toastSeekbar = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (toastSeekbar == null) {
         break missingId;
       }
       final Switch toastSwitch;
       id = R.id.toast_switch;
-      toastSwitch = (Switch) a_2.a(view, id);
+      toastSwitch = (Switch) ViewBindings.findChildViewById(view, id);
       if (toastSwitch == null) {
         break missingId;
       }
       final TextView tvNetworkInfo;
       id = R.id.tv_network_info;
-      tvNetworkInfo = (TextView) a_2.a(view, id);
+      tvNetworkInfo = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvNetworkInfo == null) {
         break missingId;
       }
       final Switch usageAlertSwitch;
       id = R.id.usage_alert_switch;
-      usageAlertSwitch = (Switch) a_2.a(view, id);
+      usageAlertSwitch = (Switch) ViewBindings.findChildViewById(view, id);
       if (usageAlertSwitch == null) {
         break missingId;
       }

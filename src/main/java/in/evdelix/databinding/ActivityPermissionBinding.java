@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import in.evdelix.R;
 
-import n1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 @SuppressWarnings("NullableProblems")
 public final class ActivityPermissionBinding {
@@ -94,37 +94,37 @@ public final class ActivityPermissionBinding {
     missingId: {
       final LottieAnimationView animationView;
       id = R.id.animationView;
-      animationView = (LottieAnimationView) a_2.a(view, id);
+      animationView = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
       if (animationView == null) {
         break missingId;
       }
       final LinearLayout batteryOptimizationTv;
       id = R.id.battery_optimization_tv;
-      batteryOptimizationTv = (LinearLayout) a_2.a(view, id);
+      batteryOptimizationTv = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (batteryOptimizationTv == null) {
         break missingId;
       }
       final Switch phonePermissionSwitch;
       id = R.id.phone_permission_switch;
-      phonePermissionSwitch = (Switch) a_2.a(view, id);
+      phonePermissionSwitch = (Switch) ViewBindings.findChildViewById(view, id);
       if (phonePermissionSwitch == null) {
         break missingId;
       }
       final TextView phonePermissionTv;
       id = R.id.phone_permission_tv;
-      phonePermissionTv = (TextView) a_2.a(view, id);
+      phonePermissionTv = (TextView) ViewBindings.findChildViewById(view, id);
       if (phonePermissionTv == null) {
         break missingId;
       }
       final LinearLayout recentLockTv;
       id = R.id.recent_lock_tv;
-      recentLockTv = (LinearLayout) a_2.a(view, id);
+      recentLockTv = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (recentLockTv == null) {
         break missingId;
       }
       final Switch usageAccesPermissionSwitch;
       id = R.id.usage_acces_permission_switch;
-      usageAccesPermissionSwitch = (Switch) a_2.a(view, id);
+      usageAccesPermissionSwitch = (Switch) ViewBindings.findChildViewById(view, id);
       if (usageAccesPermissionSwitch == null) {
         break missingId;
       }

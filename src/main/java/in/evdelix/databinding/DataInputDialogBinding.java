@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import in.evdelix.R;
 
-import n1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the data_input_dialog layout; bind() fails if any of the four ids is absent,
@@ -78,25 +78,25 @@ public final class DataInputDialogBinding implements ViewBinding {
     // view that failed.
     missingId: {
       id = R.id.ad_container;
-      LinearLayout adContainer = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
       id = R.id.btn_close;
-      TextView btnClose = ViewFinder.findChildViewById(rootView, id);
+      TextView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.btn_confirm;
-      TextView btnConfirm = ViewFinder.findChildViewById(rootView, id);
+      TextView btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.input_et;
-      EditText inputEt = ViewFinder.findChildViewById(rootView, id);
+      EditText inputEt = ViewBindings.findChildViewById(rootView, id);
       if (inputEt == null) {
         break missingId;
       }

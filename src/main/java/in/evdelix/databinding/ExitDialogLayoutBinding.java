@@ -16,7 +16,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import in.evdelix.R;
 
-import n1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of exit_dialog_layout, including the native ad views; all eleven lookups must
@@ -111,43 +111,43 @@ public final class ExitDialogLayoutBinding implements ViewBinding {
     // reported per failure even if several are absent.
     missingId: {
       id = R.id.ad_advertiser;
-      TextView adAdvertiser = ViewFinder.findChildViewById(rootView, id);
+      TextView adAdvertiser = ViewBindings.findChildViewById(rootView, id);
       if (adAdvertiser == null) {
         break missingId;
       }
 
       id = R.id.ad_body_text;
-      TextView adBodyText = ViewFinder.findChildViewById(rootView, id);
+      TextView adBodyText = ViewBindings.findChildViewById(rootView, id);
       if (adBodyText == null) {
         break missingId;
       }
 
       id = R.id.ad_choices_container;
-      AdChoicesView adChoicesContainer = ViewFinder.findChildViewById(rootView, id);
+      AdChoicesView adChoicesContainer = ViewBindings.findChildViewById(rootView, id);
       if (adChoicesContainer == null) {
         break missingId;
       }
 
       id = R.id.ad_container;
-      LinearLayout adContainer = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
       id = R.id.ad_headline;
-      TextView adHeadline = ViewFinder.findChildViewById(rootView, id);
+      TextView adHeadline = ViewBindings.findChildViewById(rootView, id);
       if (adHeadline == null) {
         break missingId;
       }
 
       id = R.id.ad_icon;
-      ImageView adIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView adIcon = ViewBindings.findChildViewById(rootView, id);
       if (adIcon == null) {
         break missingId;
       }
 
       id = R.id.ad_image_view;
-      ImageView adImageView = ViewFinder.findChildViewById(rootView, id);
+      ImageView adImageView = ViewBindings.findChildViewById(rootView, id);
       if (adImageView == null) {
         break missingId;
       }
@@ -157,19 +157,19 @@ public final class ExitDialogLayoutBinding implements ViewBinding {
       LinearLayout exitDialogLayout = (LinearLayout) rootView;
 
       id = R.id.exit_no_btn;
-      TextView exitNoBtn = ViewFinder.findChildViewById(rootView, id);
+      TextView exitNoBtn = ViewBindings.findChildViewById(rootView, id);
       if (exitNoBtn == null) {
         break missingId;
       }
 
       id = R.id.exit_yes_btn;
-      TextView exitYesBtn = ViewFinder.findChildViewById(rootView, id);
+      TextView exitYesBtn = ViewBindings.findChildViewById(rootView, id);
       if (exitYesBtn == null) {
         break missingId;
       }
 
       id = R.id.native_ad_container;
-      NativeAdView nativeAdContainer = ViewFinder.findChildViewById(rootView, id);
+      NativeAdView nativeAdContainer = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdContainer == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import in.evdelix.R;
 
-import n1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for extreme_dialog, which has only one required child, btnOk.
@@ -55,7 +55,7 @@ public final class ExtremeDialogBinding implements ViewBinding {
   @NonNull
   public static ExtremeDialogBinding bind(@NonNull View rootView) {
     int id = R.id.btn_ok;
-    TextView btnOk = ViewFinder.findChildViewById(rootView, id);
+    TextView btnOk = ViewBindings.findChildViewById(rootView, id);
 
     // With a single view there is nothing to break out of, so the missing-id error is thrown
     // inline.

@@ -15,7 +15,7 @@ import com.facebook.ads.MediaView;
 
 import in.evdelix.R;
 
-import n1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fb_native_ad, holding the Facebook native ad title, body, media, icon,
@@ -101,7 +101,7 @@ public final class FbNativeAdBinding implements ViewBinding {
     // the throw below.
     missingId: {
       id = R.id.ad_choices_container;
-      LinearLayout adChoicesContainer = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout adChoicesContainer = ViewBindings.findChildViewById(rootView, id);
       if (adChoicesContainer == null) {
         break missingId;
       }
@@ -111,13 +111,13 @@ public final class FbNativeAdBinding implements ViewBinding {
       LinearLayout adUnit = (LinearLayout) rootView;
 
       id = R.id.native_ad_body;
-      TextView nativeAdBody = ViewFinder.findChildViewById(rootView, id);
+      TextView nativeAdBody = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdBody == null) {
         break missingId;
       }
 
       id = R.id.native_ad_call_to_action;
-      Button nativeAdCallToAction = ViewFinder.findChildViewById(rootView, id);
+      Button nativeAdCallToAction = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdCallToAction == null) {
         break missingId;
       }
@@ -125,31 +125,31 @@ public final class FbNativeAdBinding implements ViewBinding {
       id = R.id.native_ad_icon;
       // The icon and the media are both looked up as MediaView; the layout must declare both ids
       // with that type or the assignment fails with a cast error.
-      MediaView nativeAdIcon = ViewFinder.findChildViewById(rootView, id);
+      MediaView nativeAdIcon = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdIcon == null) {
         break missingId;
       }
 
       id = R.id.native_ad_media;
-      MediaView nativeAdMedia = ViewFinder.findChildViewById(rootView, id);
+      MediaView nativeAdMedia = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdMedia == null) {
         break missingId;
       }
 
       id = R.id.native_ad_social_context;
-      TextView nativeAdSocialContext = ViewFinder.findChildViewById(rootView, id);
+      TextView nativeAdSocialContext = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdSocialContext == null) {
         break missingId;
       }
 
       id = R.id.native_ad_sponsored_label;
-      TextView nativeAdSponsoredLabel = ViewFinder.findChildViewById(rootView, id);
+      TextView nativeAdSponsoredLabel = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdSponsoredLabel == null) {
         break missingId;
       }
 
       id = R.id.native_ad_title;
-      TextView nativeAdTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView nativeAdTitle = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdTitle == null) {
         break missingId;
       }

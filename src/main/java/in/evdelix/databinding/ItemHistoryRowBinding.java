@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import in.evdelix.R;
 
-import n1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one item_history_row; every instance has the status card and three text views
@@ -76,25 +76,25 @@ public final class ItemHistoryRowBinding implements ViewBinding {
     // below reports it.
     missingId: {
       id = R.id.status_card;
-      CardView statusCard = ViewFinder.findChildViewById(rootView, id);
+      CardView statusCard = ViewBindings.findChildViewById(rootView, id);
       if (statusCard == null) {
         break missingId;
       }
 
       id = R.id.tv_history_tem_data;
-      TextView tvHistoryTemData = ViewFinder.findChildViewById(rootView, id);
+      TextView tvHistoryTemData = ViewBindings.findChildViewById(rootView, id);
       if (tvHistoryTemData == null) {
         break missingId;
       }
 
       id = R.id.tv_history_tem_date;
-      TextView tvHistoryTemDate = ViewFinder.findChildViewById(rootView, id);
+      TextView tvHistoryTemDate = ViewBindings.findChildViewById(rootView, id);
       if (tvHistoryTemDate == null) {
         break missingId;
       }
 
       id = R.id.tv_status;
-      TextView tvStatus = ViewFinder.findChildViewById(rootView, id);
+      TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import in.evdelix.R;
 
-import n1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_list, whose root is a CardView rather than a LinearLayout, so getRoot() returns
@@ -84,31 +84,31 @@ public final class ItemListBinding implements ViewBinding {
     // Lookups stop at the first missing id, and id then names that view in the error message.
     missingId: {
       id = R.id.app_data_usage;
-      TextView appDataUsage = ViewFinder.findChildViewById(rootView, id);
+      TextView appDataUsage = ViewBindings.findChildViewById(rootView, id);
       if (appDataUsage == null) {
         break missingId;
       }
 
       id = R.id.app_image;
-      ImageView appImage = ViewFinder.findChildViewById(rootView, id);
+      ImageView appImage = ViewBindings.findChildViewById(rootView, id);
       if (appImage == null) {
         break missingId;
       }
 
       id = R.id.app_name;
-      TextView appName = ViewFinder.findChildViewById(rootView, id);
+      TextView appName = ViewBindings.findChildViewById(rootView, id);
       if (appName == null) {
         break missingId;
       }
 
       id = R.id.app_time;
-      TextView appTime = ViewFinder.findChildViewById(rootView, id);
+      TextView appTime = ViewBindings.findChildViewById(rootView, id);
       if (appTime == null) {
         break missingId;
       }
 
       id = R.id.app_usage;
-      TextView appUsage = ViewFinder.findChildViewById(rootView, id);
+      TextView appUsage = ViewBindings.findChildViewById(rootView, id);
       if (appUsage == null) {
         break missingId;
       }
@@ -116,7 +116,7 @@ public final class ItemListBinding implements ViewBinding {
       // This id is camel-case, unlike the other snake-case ids in the layout, and must match the
       // layout exactly.
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import in.evdelix.R;
 
-import n1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for notification_layout with a RelativeLayout root; the notiLl field is that root
@@ -89,31 +89,31 @@ public final class NotificationLayoutBinding implements ViewBinding {
       RelativeLayout notiLl = (RelativeLayout) rootView;
 
       id = R.id.noti_month_text;
-      RelativeLayout notiMonthText = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout notiMonthText = ViewBindings.findChildViewById(rootView, id);
       if (notiMonthText == null) {
         break missingId;
       }
 
       id = R.id.noti_refresh;
-      LinearLayout notiRefresh = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout notiRefresh = ViewBindings.findChildViewById(rootView, id);
       if (notiRefresh == null) {
         break missingId;
       }
 
       id = R.id.notification_text1;
-      TextView notificationText1 = ViewFinder.findChildViewById(rootView, id);
+      TextView notificationText1 = ViewBindings.findChildViewById(rootView, id);
       if (notificationText1 == null) {
         break missingId;
       }
 
       id = R.id.notification_text2;
-      TextView notificationText2 = ViewFinder.findChildViewById(rootView, id);
+      TextView notificationText2 = ViewBindings.findChildViewById(rootView, id);
       if (notificationText2 == null) {
         break missingId;
       }
 
       id = R.id.x;
-      RelativeLayout x = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout x = ViewBindings.findChildViewById(rootView, id);
       if (x == null) {
         break missingId;
       }

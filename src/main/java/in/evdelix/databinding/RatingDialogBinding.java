@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import in.evdelix.R;
 
-import n1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for rating_dialog; the three button texts, the rating bar and the label are all
@@ -80,31 +80,31 @@ public final class RatingDialogBinding implements ViewBinding {
     // never reached.
     missingId: {
       id = R.id.btn_close;
-      TextView btnClose = ViewFinder.findChildViewById(rootView, id);
+      TextView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.btn_feedback;
-      TextView btnFeedback = ViewFinder.findChildViewById(rootView, id);
+      TextView btnFeedback = ViewBindings.findChildViewById(rootView, id);
       if (btnFeedback == null) {
         break missingId;
       }
 
       id = R.id.btn_review;
-      TextView btnReview = ViewFinder.findChildViewById(rootView, id);
+      TextView btnReview = ViewBindings.findChildViewById(rootView, id);
       if (btnReview == null) {
         break missingId;
       }
 
       id = R.id.rating_bar;
-      RatingBar ratingBar = ViewFinder.findChildViewById(rootView, id);
+      RatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
       id = R.id.tv_rating_text;
-      TextView tvRatingText = ViewFinder.findChildViewById(rootView, id);
+      TextView tvRatingText = ViewBindings.findChildViewById(rootView, id);
       if (tvRatingText == null) {
         break missingId;
       }

@@ -1,4 +1,4 @@
-package cybevel.cg.com.evdelix;
+package in.evdelix;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -16,7 +16,7 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.core.app.h;
+import androidx.core.app.NotificationCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -87,6 +87,8 @@ public class AlarmClass extends BroadcastReceiver {
             editor.putLong("day3", Constants.sharedPreferences.getLong("day2", 0));
             editor.putLong("day2", Constants.sharedPreferences.getLong("day1", 0));
             editor.putLong("day1", Constants.sharedPreferences.getLong("todays_usage", 0));
+            // Each new day alerts its 500 MB steps again.
+            editor.putLong("usage_alert_step", 0);
             editor.commit();
         }
         notiText1 = "Today: " + Constants.formatFileSize(today);
@@ -133,29 +135,47 @@ public class AlarmClass extends BroadcastReceiver {
             long alarm_data_bytes = alarm_data_mb * 1024 * 1024;
             if (alarm_data_bytes < today) {
                 Constants.customToast("Data Limit is crossed now", context);
-                h.c_2 builder;
-                builder = new h.c_2(context);
-                builder.p(R.drawable.notification_icon);
-                builder.j("Data Limit is crossed");
-                builder.i(alarm_data_mb + "MB is used");
-                builder.h(PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), 0));
-                builder.f("DataUsage2");
-                builder.k(-1);
-                builder.o(2);
+                NotificationCompat.Builder builder;
+                builder = new NotificationCompat.Builder(context);
+                builder.setSmallIcon(R.drawable.notification_icon);
+                builder.setContentTitle("Data Limit is crossed");
+                builder.setContentText(alarm_data_mb + "MB is used");
+                builder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0));
+                builder.setChannelId("DataUsage2");
+                builder.setDefaults(-1);
+                builder.setPriority(2);
                 NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 // Notification channels exist only from API 26.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     NotificationChannel channel = new NotificationChannel("DataUsage2", "Todays_Usage_alarm", NotificationManager.IMPORTANCE_DEFAULT);
                     manager.createNotificationChannel(channel);
                 }
-                manager.notify(Constants.ALARM_NOTIFICATION_ID, builder.b());
+                manager.notify(Constants.ALARM_NOTIFICATION_ID, builder.build());
                 // The switch is cleared after firing, so the limit alert is posted once until it
                 // is turned on again.
                 editor.putBoolean("alarm", false);
             }
         }
+        if (Constants.sharedPreferences.getBoolean(Constants.usageAlertsSwitch, true)) {
+            // One alert for each further 500 MB of today's usage: 1,100 MB is step 2.
+            long step = today / (500L * 1024 * 1024);
+            if (step > Constants.sharedPreferences.getLong("usage_alert_step", 0)) {
+                editor.putLong("usage_alert_step", step);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "DataUsage2");
+                builder.setSmallIcon(R.drawable.notification_icon);
+                builder.setContentTitle("Usage Alert");
+                builder.setContentText(step * 500 + "MB used today");
+                builder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0));
+                NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                    manager.createNotificationChannel(new NotificationChannel("DataUsage2", "Todays_Usage_alarm", NotificationManager.IMPORTANCE_DEFAULT));
+                }
+                manager.notify(Constants.NOTIFICATION_ID_500MB, builder.build());
+            }
+        }
 
-        // This single commit stores todays_usage, reset_data, minutes and the alarm flag together.
+        // This single commit stores todays_usage, reset_data, minutes, the alarm flag and the alert
+        // step together.
         editor.commit();
     }
 }

@@ -1,4 +1,4 @@
-package cybevel.cg.com.evdelix;
+package in.evdelix;
 
 import android.app.ActivityManager;
 import android.app.NotificationChannel;
@@ -17,7 +17,9 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.app.h;
+import androidx.core.app.NotificationCompat;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.text.DecimalFormat;
 
@@ -41,6 +43,11 @@ public class Constants {
     public static String subscriber_id = "subscriber_id";
     public static String extreme_activation_usage_state = "extreme_activation_usage_state";
     public static String extreme_activation_day = "extreme_activation_day";
+    public static String theme = "theme";
+    public static String animIndex = "animIndex";
+    public static String appOpenCount = "appOpenCount";
+    public static String usageAlertsSwitch = "usageAlertsSwitch";
+    public static FirebaseAnalytics mFirebaseAnalytics;
     public static SharedPreferences sharedPreferences;
     /**
      * All delays are in milliseconds: 3,000 and 10,000 ms here.
@@ -121,21 +128,22 @@ public class Constants {
     }
 
     static void sendNotification(Context context, String text1, String text2) {
-        // Request code 0 with no flags, so repeated calls reuse the same matching PendingIntent.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), 0);
+        // Request code 0 with no flags but the mutability Android 12 and above require, so repeated
+        // calls reuse the same matching PendingIntent.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0);
         RemoteViews mContentView = new RemoteViews(context.getPackageName(), R.layout.notification_layout);
         mContentView.setTextViewText(R.id.notification_text1, text1);
         mContentView.setTextViewText(R.id.notification_text2, text2);
         // The refresh button broadcasts to testReciever. FLAG_CANCEL_CURRENT replaces any earlier
         // PendingIntent with this request code.
-        mContentView.setOnClickPendingIntent(R.id.noti_refresh, PendingIntent.getBroadcast(context, Constants.NOTIFICATION_ID, new Intent(context, testReciever.class), PendingIntent.FLAG_CANCEL_CURRENT));
-        h.c_2 notificationBuilder = new h.c_2(context);
-        notificationBuilder.p(R.drawable.notification_icon);
-        notificationBuilder.g(mContentView);
-        notificationBuilder.n(true);
-        notificationBuilder.f("DataUsage1");
-        notificationBuilder.h(contentIntent);
-        notificationBuilder.o(2);
+        mContentView.setOnClickPendingIntent(R.id.noti_refresh, PendingIntent.getBroadcast(context, Constants.NOTIFICATION_ID, new Intent(context, testReciever.class), Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_CANCEL_CURRENT));
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
+        notificationBuilder.setSmallIcon(R.drawable.notification_icon);
+        notificationBuilder.setContent(mContentView);
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setChannelId("DataUsage1");
+        notificationBuilder.setContentIntent(contentIntent);
+        notificationBuilder.setPriority(2);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             // Low importance keeps the status notification quiet.
@@ -143,6 +151,6 @@ public class Constants {
             notificationManager.createNotificationChannel(mChannel);
         }
         // A fixed ID updates the existing notification in place instead of stacking new ones.
-        notificationManager.notify(Constants.NOTIFICATION_ID, notificationBuilder.b());
+        notificationManager.notify(Constants.NOTIFICATION_ID, notificationBuilder.build());
     }
 }

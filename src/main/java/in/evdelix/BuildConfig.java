@@ -1,4 +1,4 @@
-package cybevel.cg.com.evdelix;
+package in.evdelix;
 
 /**
  * Automatically generated file. DO NOT MODIFY

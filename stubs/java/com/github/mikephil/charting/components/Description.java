@@ -1,0 +1,10 @@
+/* Stand-in for MPAndroidChart v3, which no registry here serves: the members the history screen calls. */
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+    private String text = "";
+
+    public void setText(String text) {
+        this.text = text;
+    }
+}
