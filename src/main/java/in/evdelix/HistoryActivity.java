@@ -140,8 +140,8 @@ public class HistoryActivity extends AppCompatActivity {
             if (getDataByDate(-i, -i + 1) > maxDataConsumed)
                 maxDataConsumed = getDataByDate(-i, -i + 1);
         }
-        //analyze avg data consumption
-        avgDataConsumed = avgDataConsumed / HISTORY_DAYS;
+        //analyze avg data consumption over the HISTORY_DAYS + 1 days summed above
+        avgDataConsumed = avgDataConsumed / (HISTORY_DAYS + 1);
 
         //add avg data to text view
         activityHistoryBinding.tvAvgData.setText(checkDataValue(avgDataConsumed));
