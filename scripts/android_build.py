@@ -62,39 +62,16 @@ def library_packages(folder):
     return found
 
 
-def values_rewrite(text, macros):
+def values_rewrite(text):
     text = re.sub(r'<id name=("[^"]*")\s*/>', r'<item type="id" name=\1/>', text)
     text = re.sub(r'<id name=("[^"]*")>([^<]*)</id>', r'<item type="id" name=\1>\2</item>', text)
     text = re.sub(r'<attr\s+format="[^"]*"\s+(name="android:)', r'<attr \1', text)
     text = re.sub(r'(<attr name="android:[^"]+")\s+format="[^"]*"', r'\1', text)
-    text = re.sub(r'<macro name="[^"]*">[^<]*</macro>', '', text)
-    text = re.sub(r'<dimen name=("[^"]*")>(-?[0-9.]+%)</dimen>',
-                  r'<item type="dimen" name=\1 format="fraction">\2</item>', text)
-    text = re.sub(r'\s*<attr name="android:lStar"\s*/>', '', text)
-
-    def dedupe(block):
-        seen = set()
-
-        def keep(attr):
-            name = re.search(r'name="([^"]+)"', attr.group(0)).group(1)
-            if name in seen:
-                return ''
-            seen.add(name)
-            return attr.group(0)
-        return re.sub(r'<attr\b[^>]*/>|<attr\b[^>]*[^/]>.*?</attr>', keep, block.group(0), flags=re.S)
-    text = re.sub(r'<declare-styleable\b.*?</declare-styleable>', dedupe, text, flags=re.S)
-    return inline_macros(text, macros)
+    return text
 
 
-def inline_macros(text, macros):
-    return re.sub(r'@macro/([A-Za-z0-9_.]+)', lambda m: macros.get(m.group(1), m.group(0)), text)
-
-
-def copy_res(src, dest, macros):
+def copy_res(src, dest):
     for folder in sorted(os.listdir(src)):
-        version = re.search(r'-v(\d+)(-|$)', folder)
-        if version and int(version.group(1)) >= 30:
-            continue
         os.makedirs(os.path.join(dest, folder), exist_ok=True)
         for name in os.listdir(os.path.join(src, folder)):
             source = os.path.join(src, folder, name)
@@ -104,11 +81,9 @@ def copy_res(src, dest, macros):
                 continue
             text = open(source, encoding='utf-8').read()
             if folder.startswith('values'):
-                text = values_rewrite(text, macros)
+                text = values_rewrite(text)
             else:
                 text = text.replace('"@id/', '"@+id/')
-                text = re.sub(r'\s+android:lStar="[^"]*"', '', text)
-                text = inline_macros(text, macros)
             open(target, 'w', encoding='utf-8').write(text)
 
 
@@ -121,12 +96,6 @@ def main():
     for aar in test_only:
         unpack(aar, test_classes)
 
-    macros = {}
-    for folder in folders:
-        for values in glob.glob(os.path.join(folder, 'res', 'values*', '*.xml')):
-            for name, value in re.findall(r'<macro name="([^"]+)">([^<]*)</macro>', open(values, encoding='utf-8').read()):
-                macros[name] = value.strip()
-
     res_root = os.path.join(TARGET, 'aar-res')
     shutil.rmtree(res_root, ignore_errors=True)
     res_dirs, packages = [], set()
@@ -135,7 +104,7 @@ def main():
         src = os.path.join(folder, 'res')
         if os.path.isdir(src) and os.listdir(src):
             dest = os.path.join(res_root, os.path.basename(folder))
-            copy_res(src, dest, macros)
+            copy_res(src, dest)
             res_dirs.append(dest)
     packages = {p for p in packages if p != PACKAGE and p != 'android' and not p.startswith('android.')}
 
