@@ -13,14 +13,20 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import in.evdelix.apps_usage.AppListActivity;
+import in.evdelix.databinding.ActivityMainBinding;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -30,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -261,5 +268,39 @@ public class MainScreenTest {
         MainActivity highlighted = Robolectric.buildActivity(MainActivity.class, appList).setup().get();
         assertEquals(Device.app().getColor(R.color.white),
                 ((ColorDrawable) highlighted.activityMainBinding.btn4.getBackground()).getColor());
+    }
+
+    /** The colour of the nearest solid background drawn behind the view. */
+    private static int backgroundBehind(View view) {
+        for (View v = view; ; v = (View) v.getParent()) {
+            Drawable background = v.getBackground();
+            if (background instanceof ColorDrawable) {
+                return ((ColorDrawable) background).getColor();
+            }
+            if (background instanceof GradientDrawable) {
+                return ((GradientDrawable) background).getColor().getDefaultColor();
+            }
+        }
+    }
+
+    @Test
+    public void mainScreenTextsReadAgainstTheirBackgroundsInBothThemes() {
+        // The stored theme is "default": the screen follows the system's light and dark modes.
+        for (String mode : new String[] {"notnight", "night"}) {
+            RuntimeEnvironment.setQualifiers("+" + mode);
+            Intent appList = new Intent(Device.app(), MainActivity.class).putExtra("openType", "app_list");
+            for (MainActivity activity : new MainActivity[] {launch(), Robolectric.buildActivity(MainActivity.class, appList).setup().get()}) {
+                ActivityMainBinding screen = activity.activityMainBinding;
+                List<TextView> labels = new ArrayList<>(List.of(screen.mainSwitch, screen.extremeSwitch, screen.alarmSwitch,
+                        screen.notificationSwitch, screen.toastSwitch, screen.usageAlertSwitch, screen.frequencySeekbarText));
+                for (ViewGroup button : new ViewGroup[] {screen.btn3, screen.btn4, screen.btn5}) {
+                    labels.add((TextView) button.getChildAt(0));
+                }
+                for (TextView label : labels) {
+                    double contrast = ColorUtils.calculateContrast(label.getCurrentTextColor(), backgroundBehind(label));
+                    assertTrue(mode + " " + label.getText() + ": " + contrast, contrast >= 3);
+                }
+            }
+        }
     }
 }
