@@ -47,6 +47,10 @@ public class AlarmClass extends BroadcastReceiver {
         if (!upperAndroid6) {
             todays_usage = TrafficStats.getMobileTxBytes() + TrafficStats.getMobileRxBytes();
             totalData = todays_usage;
+            // A counter below the one saved on the previous run means the device rebooted and the
+            // counter restarted at zero, so today's earlier usage becomes a negative baseline.
+            if (totalData < Constants.sharedPreferences.getLong("reset_data", 0))
+                editor.putLong("last_used_bytes", -Constants.sharedPreferences.getLong("todays_usage", 0)).commit();
             // The boot counter covers more than today, so the counter saved at the day change is
             // subtracted: counter 500 MB minus a stored 380 MB gives 120 MB today.
             todays_usage = todays_usage - Constants.sharedPreferences.getLong("last_used_bytes", 0);
@@ -55,14 +59,14 @@ public class AlarmClass extends BroadcastReceiver {
             networkStatsManager = (NetworkStatsManager) context.getSystemService(NetworkStatsManager.class);
         }
         if (upperAndroid6) {
-            // Start of the window is local midnight today.
+            // Start of the window is local midnight today, or a reset made today.
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
             try {
-                bucket = networkStatsManager.querySummaryForDevice(ConnectivityManager.TYPE_MOBILE, Constants.sharedPreferences.getString(Constants.subscriber_id, null), calendar.getTimeInMillis(), System.currentTimeMillis());
+                bucket = networkStatsManager.querySummaryForDevice(ConnectivityManager.TYPE_MOBILE, Constants.sharedPreferences.getString(Constants.subscriber_id, null), Math.max(calendar.getTimeInMillis(), Constants.sharedPreferences.getLong("reset_time", 0)), System.currentTimeMillis());
                 today = bucket.getRxBytes() + bucket.getTxBytes();
             } catch (RemoteException e) {
                 Log.e("RemoteException", e.getMessage());

@@ -116,14 +116,14 @@ public class Constants {
 
     static boolean checkMobileData(Context context) {
         // On API 23 and above this returns true without checking connectivity. Below that it
-        // reports whether the mobile network is connected.
+        // reports whether the mobile network is connected; a device without one has it off.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return true;
         } else {
             ConnectivityManager cm = (ConnectivityManager)
                     context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            return activeNetwork.isConnected();
+            return activeNetwork != null && activeNetwork.isConnected();
         }
     }
 

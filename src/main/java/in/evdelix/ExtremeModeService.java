@@ -111,25 +111,28 @@ public class ExtremeModeService extends Service {
     }
 
     /**
-     * Teardown runs only when the preference is already off. Otherwise the queued callbacks are
-     * left in place.
+     * The loops end with the service; the notification goes only when the preference is already
+     * off. A sticky restart posts the loops again.
      */
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(postNoti);
+        handler.removeCallbacks(postToast);
         //check if ext mode is off
         if (!Constants.sharedPreferences.getBoolean(Constants.extreme_mode, false)) {
-            handler.removeCallbacks(postNoti);
-            handler.removeCallbacks(postToast);
             nMgr.cancel(119);
             Toast.makeText(context, "Extreme Mode Stopped", Toast.LENGTH_LONG).show();
-            super.onDestroy();
         }
+        super.onDestroy();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         //toast
         Toast.makeText(context, "Extreme Mode Activated", Toast.LENGTH_LONG).show();
+        // A second start replaces the running loops instead of adding to them.
+        handler.removeCallbacks(postNoti);
+        handler.removeCallbacks(postToast);
         // Runs once at once, then re-posts itself every 10 seconds. It rechecks the preference on
         // every run, so turning the mode off ends the loop at the next tick.
         postNoti = new Runnable() {
@@ -142,9 +145,10 @@ public class ExtremeModeService extends Service {
                     nMgr.cancel(119);
                     return;
                 }
-                //start of today
+                //start of the activation day
                 Calendar startCal = Calendar.getInstance();
-                // Local midnight today, so the query below covers today only.
+                startCal.setTimeInMillis(Constants.sharedPreferences.getLong(Constants.extreme_start_time, 0));
+                // Local midnight of the activation day, so the query below covers every day since.
                 startCal.set(Calendar.HOUR_OF_DAY, 0);
                 startCal.set(Calendar.MINUTE, 0);
                 startCal.set(Calendar.SECOND, 0);
@@ -159,9 +163,11 @@ public class ExtremeModeService extends Service {
                     );
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    handler.postDelayed(this, 10000);
+                    return;
                 }
-                //on the activation day, subtract the usage recorded at activation
-                long calDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+                //subtract the usage recorded at activation when it was taken on the window's first day
+                long calDay = startCal.get(Calendar.DAY_OF_MONTH);
                 if (calDay == Constants.sharedPreferences.getInt(Constants.extreme_activation_day, 0)) {
                     extreme_usage = (bucket.getRxBytes() + bucket.getTxBytes()) - Constants.sharedPreferences.getLong(Constants.extreme_activation_usage_state, 0);
                 } else

@@ -146,8 +146,7 @@ public class HistoryActivity extends AppCompatActivity {
         //add avg data to text view
         activityHistoryBinding.tvAvgData.setText(checkDataValue(avgDataConsumed));
 
-        // Labels are tested in order. A zero day falls into Low whenever half the average is above
-        // zero, so Zero only shows when the average is under 2 bytes. A day exactly at half the
+        // Labels are tested in order. A zero day is labelled Zero. A day exactly at half the
         // average, or at the average, skips Mid.
         for (int i = 0; i <= HISTORY_DAYS; i++) {
             long dataOfTem = getDataByDate(-i, -i + 1);
@@ -164,7 +163,7 @@ public class HistoryActivity extends AppCompatActivity {
             data.add(element);
 
             //data analyze
-            if (dataOfTem < (avgDataConsumed/2)) {
+            if (dataOfTem != 0 && dataOfTem < (avgDataConsumed/2)) {
                 itemHistoryRowBinding.tvStatus.setText("Low");
                 itemHistoryRowBinding.statusCard.setCardBackgroundColor(0xFF64FFDA);
             } else if ((avgDataConsumed/2)<dataOfTem && dataOfTem < avgDataConsumed) {

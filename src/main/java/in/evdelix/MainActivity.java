@@ -201,8 +201,9 @@ public class MainActivity extends AppCompatActivity {
         builder.setPositiveButton("Yes", (dialogInterface, i) -> {
             editor.putBoolean("restarted", false);
             // The baseline becomes the current since-boot counters, so the fallback count restarts
-            // at zero. Stored history is not touched.
+            // at zero, and today's stats window starts now. Stored history is not touched.
             editor.putLong("last_used_bytes", TrafficStats.getMobileRxBytes() + TrafficStats.getMobileTxBytes());
+            editor.putLong("reset_time", System.currentTimeMillis());
             editor.commit();
         });
 
@@ -469,8 +470,9 @@ public class MainActivity extends AppCompatActivity {
                     activityMainBinding.mainActivityAdLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_y1));
                 }
                 // The banner is added only after it loads, so the placeholder stays visible until
-                // then.
-                activityMainBinding.adviewCard.addView(adView);
+                // then. A refresh loads it again into the same place.
+                if (adView.getParent() == null)
+                    activityMainBinding.adviewCard.addView(adView);
             }
 
         });
@@ -528,13 +530,17 @@ public class MainActivity extends AppCompatActivity {
                 // 420 MB baseline give 80 MB. A successful stats query below replaces it.
                 long usageToday = TrafficStats.getMobileRxBytes() + TrafficStats.getMobileTxBytes() - Constants.sharedPreferences.getLong("last_used_bytes", 0);
 
+                // Today's midnight and the 1st of this month move on with the date.
+                Calendar now = Calendar.getInstance();
+                calendar1.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+                calendar2.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), 1);
+
                 if (upperAndroid6) {
                     try {
-                        // calendar1 is 00:00 of the day the activity was created. The window runs
-                        // from then to now and keeps that start until the activity is recreated.
+                        // calendar1 is 00:00 today; a reset made today starts the window later.
                         bucket = networkStatsManager.querySummaryForDevice(ConnectivityManager.TYPE_MOBILE,
                                 Constants.sharedPreferences.getString(Constants.subscriber_id, null),
-                                calendar1.getTimeInMillis(), System.currentTimeMillis());
+                                Math.max(calendar1.getTimeInMillis(), Constants.sharedPreferences.getLong("reset_time", 0)), System.currentTimeMillis());
                         long _00_00_24un = bucket.getRxBytes() + bucket.getTxBytes();
                         usageToday = _00_00_24un;
                     } catch (RemoteException e) {
@@ -597,22 +603,26 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void run() {
                 String subscriberId = Constants.sharedPreferences.getString(Constants.subscriber_id, null);
+                // The window starts at 00:00 of the activation day.
+                Calendar activationDay = Calendar.getInstance();
+                activationDay.setTimeInMillis(Constants.sharedPreferences.getLong(Constants.extreme_start_time, 0));
+                activationDay.set(activationDay.get(Calendar.YEAR), activationDay.get(Calendar.MONTH), activationDay.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+                activationDay.set(Calendar.MILLISECOND, 0);
                 try {
                     bucket = networkStatsManager.querySummaryForDevice(ConnectivityManager.TYPE_MOBILE,
-                            subscriberId, calendar1.getTimeInMillis(),
+                            subscriberId, activationDay.getTimeInMillis(),
                             System.currentTimeMillis());
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    mH.postDelayed(this, 2000);
+                    return;
                 }
                 long EXTREME_DATA_USAGE;
 
-                Calendar rightnow = Calendar.getInstance();
-
-                // Only the day of month is compared. On the activation day, the usage snapshot
-                // taken when extreme mode was switched on is subtracted. For example, 300 MB today
-                // with 120 MB at activation shows 180 MB. On any other day, all of today's usage
-                // is shown.
-                if (rightnow.get(Calendar.DAY_OF_MONTH) == Constants.sharedPreferences.getInt(Constants.extreme_activation_day, 0))
+                // Only the day of month is compared. When the window starts on the activation day,
+                // the usage snapshot taken when extreme mode was switched on is subtracted. For
+                // example, 300 MB since that midnight with 120 MB at activation shows 180 MB.
+                if (activationDay.get(Calendar.DAY_OF_MONTH) == Constants.sharedPreferences.getInt(Constants.extreme_activation_day, 0))
                     EXTREME_DATA_USAGE = (bucket.getRxBytes() + bucket.getTxBytes()) - Constants.sharedPreferences.getLong(Constants.extreme_activation_usage_state, 0);
                 else
                     EXTREME_DATA_USAGE = (bucket.getRxBytes() + bucket.getTxBytes());
@@ -788,6 +798,8 @@ public class MainActivity extends AppCompatActivity {
                             calendar1.getTimeInMillis(), System.currentTimeMillis());
                 } catch (RemoteException e) {
                     Log.e("RemoteException", e.getMessage());
+                    activityMainBinding.extremeSwitch.setChecked(false);
+                    return;
                 }
                 editor.putBoolean(Constants.extreme_mode, true);
                 editor.putLong(Constants.extreme_start_time, System.currentTimeMillis());
@@ -975,6 +987,8 @@ public class MainActivity extends AppCompatActivity {
         if (nativeAd != null) {
             nativeAd.destroy();
         }
+        // The refresh loops end with the screen; a new one posts its own.
+        mH.removeCallbacksAndMessages(null);
         super.onDestroy();
 
     }
@@ -1062,8 +1076,8 @@ public class MainActivity extends AppCompatActivity {
         getApplicationContext().startService(new Intent(MainActivity.this, MyService.class));
 
         alarmMgr.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
-                30 * 1000, pendingIntent);
-        alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, 30 * 1000, pendingIntent);
+                System.currentTimeMillis() + 30 * 1000, pendingIntent);
+        alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 30 * 1000, pendingIntent);
         alarmMgr.setInexactRepeating(AlarmManager.RTC_WAKEUP,
                 System.currentTimeMillis(),
                 1000 * 2, pendingIntent);

@@ -22,8 +22,7 @@ public class MyService extends Service {
 
             Intent intent = new Intent(getApplicationContext(), AlarmClass.class);
             sendBroadcast(intent);
-            // Re-posting itself is what keeps the loop going. Only removeCallbacks in onDestroy
-            // ends it.
+            // Re-posting itself is what keeps the loop going. Only removeCallbacks ends it.
             handler.postDelayed(this, 4000);
         }
     };
@@ -35,13 +34,14 @@ public class MyService extends Service {
 
     @Override
     public void onDestroy() {
-        // Teardown, including cancelling notification 101, happens only once main_switch is off.
+        // The loop ends with the service; notification 101 is cancelled only once main_switch is
+        // off.
+        handler.removeCallbacks(alarmTask);
         if (!getSharedPreferences("settings", MODE_PRIVATE).getBoolean("main_switch", false)) {
-            handler.removeCallbacks(alarmTask);
             NotificationManager nMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             nMgr.cancel(101);
-            super.onDestroy();
         }
+        super.onDestroy();
 
     }
 
@@ -61,7 +61,9 @@ public class MyService extends Service {
         sendBroadcast(mintent);
         Intent intent1 = new Intent(getApplicationContext(), AlarmClass.class);
         sendBroadcast(intent1);
-        // AlarmClass is signalled once right away, and the loop follows after 4 seconds.
+        // AlarmClass is signalled once right away, and the loop follows after 4 seconds. A second
+        // start replaces the loop instead of adding one.
+        handler.removeCallbacks(alarmTask);
         handler.postDelayed(alarmTask, 4000);
         return START_STICKY;
     }

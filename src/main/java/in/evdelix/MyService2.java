@@ -22,7 +22,7 @@ public class MyService2 extends Service {
 
             Intent intent=new Intent(getApplicationContext(),AlarmClass.class);
             sendBroadcast(intent);
-            // Re-posting itself keeps the loop going. Only removeCallbacks in onDestroy stops it.
+            // Re-posting itself keeps the loop going. Only removeCallbacks stops it.
             handler.postDelayed(this,10000);
         }
     };
@@ -34,14 +34,14 @@ public class MyService2 extends Service {
     //stop service
     @Override
     public void onDestroy() {
-        // Teardown, including cancelling notification 101, only happens once main_switch is off.
-        // While it is on, the queued task is left in place.
+        // The loop ends with the service; notification 101 is cancelled only once main_switch is
+        // off.
+        handler.removeCallbacks(alarmTask);
         if (!getSharedPreferences("settings", MODE_PRIVATE).getBoolean("main_switch", false)) {
-            handler.removeCallbacks(alarmTask);
             NotificationManager nMgr=(NotificationManager)getSystemService(NOTIFICATION_SERVICE);
             nMgr.cancel(101);
-            super.onDestroy();
         }
+        super.onDestroy();
 
     }
 
@@ -61,7 +61,8 @@ public class MyService2 extends Service {
         Intent intent1=new Intent(getApplicationContext(),AlarmClass.class);
         sendBroadcast(intent1);
         // AlarmClass is signalled once right away, and the repeating task first runs 10 seconds
-        // later.
+        // later. A second start replaces the loop instead of adding one.
+        handler.removeCallbacks(alarmTask);
         handler.postDelayed(alarmTask,10000);
         return START_STICKY;
     }

@@ -114,12 +114,11 @@ public class PermissionActivity extends AppCompatActivity {
             AppOpsManager appOpsManager = (AppOpsManager) getSystemService(APP_OPS_SERVICE);
             int mode;
             mode = appOpsManager.checkOpNoThrow("android:get_usage_stats", applicationInfo.uid, applicationInfo.packageName);
-            // When the op is denied the switch is left as it was, because only the lookup failure
-            // unchecks it.
             if (mode == AppOpsManager.MODE_ALLOWED) {
                 isUsageAccessPermission = true;
                 activityPermissionBinding.usageAccesPermissionSwitch.setChecked(true);
-            }
+            } else
+                activityPermissionBinding.usageAccesPermissionSwitch.setChecked(false);
         } catch (PackageManager.NameNotFoundException e) {
             isUsageAccessPermission = false;
             activityPermissionBinding.usageAccesPermissionSwitch.setChecked(false);

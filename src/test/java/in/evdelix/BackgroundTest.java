@@ -13,6 +13,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Build;
 
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
@@ -28,9 +30,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowTrafficStats;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(AppTestRunner.class)
 public class BackgroundTest {
@@ -140,6 +145,33 @@ public class BackgroundTest {
     }
 
     @Test
+    public void belowAndroid6ARebootKeepsTodaysEarlierUsage() {
+        settings().edit().putLong("last_used_bytes", 380 * MB).commit();
+        ShadowTrafficStats.setMobileRxBytes((int) (500 * MB));
+        ShadowTrafficStats.setMobileTxBytes(0);
+        AlarmClass receiver = new AlarmClass();
+        receiver.upperAndroid6 = false;
+        receiver.onReceive(Device.app(), new Intent());
+        assertEquals(120 * MB, settings().getLong("todays_usage", 0));
+
+        // The boot counter starts again at zero.
+        ShadowTrafficStats.setMobileRxBytes((int) (30 * MB));
+        receiver.onReceive(Device.app(), new Intent());
+        assertEquals(150 * MB, settings().getLong("todays_usage", 0));
+    }
+
+    @Test
+    public void belowAndroid6APhoneWithoutMobileNetworkHasMobileDataOff() {
+        shadowOf(Device.app().getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        try {
+            assertFalse(Constants.checkMobileData(Device.app()));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", RuntimeEnvironment.getApiLevel());
+        }
+    }
+
+    @Test
     public void notificationRefreshReceiverRunsAlarmClass() {
         Device.mobileOn(0, 2 * MB);
         broadcast(testReciever.class);
@@ -158,11 +190,16 @@ public class BackgroundTest {
 
         service.get().onTaskRemoved(null);
         assertEquals(serviceClass.getName(), app.getNextStartedService().getComponent().getClassName());
+        // A second start keeps a single loop.
+        service.startCommand(0, 2);
+        assertEquals(4, alarmClassBroadcasts());
+        Device.idle(periodSeconds);
+        assertEquals(5, alarmClassBroadcasts());
 
-        settings().edit().putBoolean(Constants.main_switch, false).commit();
+        // Stopped while the switch is on (a refresh, or the system), the loop ends with the service.
         service.destroy();
         Device.idle(periodSeconds * 2);
-        assertEquals(3, alarmClassBroadcasts());
+        assertEquals(5, alarmClassBroadcasts());
     }
 
     @Test
@@ -221,13 +258,37 @@ public class BackgroundTest {
     }
 
     @Test
-    public void extremeFigureSubtractsTheSnapshotOnlyOnTheActivationDay() {
-        Device.mobileOn(0, 150 * MB);
-        settings().edit().putBoolean(Constants.extreme_mode, true).putInt(Constants.extreme_activation_day, today % 28 + 1)
+    public void extremeFigureCountsEveryDaySinceActivation() {
+        // Switched on yesterday at 10:00, when yesterday's 100 MB were already used.
+        Device.mobileOn(-1, 150 * MB);
+        Device.mobileOn(0, 30 * MB);
+        long start = Device.midnight(-1) + 10 * 3600 * 1000;
+        Calendar activation = Calendar.getInstance();
+        activation.setTimeInMillis(start);
+        settings().edit().putBoolean(Constants.extreme_mode, true).putLong(Constants.extreme_start_time, start)
+                .putInt(Constants.extreme_activation_day, activation.get(Calendar.DAY_OF_MONTH))
                 .putLong(Constants.extreme_activation_usage_state, 100 * MB).commit();
         Robolectric.buildService(ExtremeModeService.class).create().startCommand(0, 1);
         Device.idle(0);
-        assertTrue(Device.notification(Constants.EXTREME_NOTIFICATION_ID).extras.getString(Notification.EXTRA_TEXT).startsWith("150.000 MB from "));
+        assertTrue(Device.notification(Constants.EXTREME_NOTIFICATION_ID).extras.getString(Notification.EXTRA_TEXT).startsWith("80.000 MB from "));
+    }
+
+    @Test
+    public void extremeModeServiceKeepsOneLoopUntilItIsDestroyed() {
+        Device.mobileOn(0, 150 * MB);
+        settings().edit().putBoolean(Constants.extreme_mode, true).putLong(Constants.extreme_start_time, System.currentTimeMillis())
+                .putInt(Constants.extreme_activation_day, today).commit();
+        ServiceController<ExtremeModeService> service = Robolectric.buildService(ExtremeModeService.class).create().startCommand(0, 1);
+        service.startCommand(0, 2);
+        assertEquals(2, ShadowToast.shownToastCount());
+        Device.idle(10);
+        assertEquals(3, ShadowToast.shownToastCount());
+
+        // Destroyed by the system while the mode stays on: the loops end with it.
+        service.destroy();
+        Device.idle(60);
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertTrue(Device.notification(Constants.EXTREME_NOTIFICATION_ID) != null);
     }
 
     @Test

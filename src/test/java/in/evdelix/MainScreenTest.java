@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -27,6 +28,7 @@ import androidx.work.WorkManager;
 
 import in.evdelix.apps_usage.AppListActivity;
 import in.evdelix.databinding.ActivityMainBinding;
+import in.evdelix.host.NetworkStatsDevice;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -114,6 +117,33 @@ public class MainScreenTest {
         assertTrue(stopped().containsAll(List.of(MyService.class.getName(), MyService2.class.getName())));
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
         assertFalse(workEnqueued());
+    }
+
+    @Test
+    public void todayAndThisMonthMoveOnWithTheDateWhileTheScreenStaysOpen() {
+        MainActivity activity = launchRunning();
+        // As if the screen had been opened 40 days ago, before this transfer.
+        Device.mobileOn(-32, 5 * MB);
+        Device.mobileOn(0, 10 * MB);
+        activity.calendar1.add(Calendar.DATE, -40);
+        activity.calendar2.add(Calendar.DATE, -40);
+        Device.idle(3);
+        assertEquals("10.000", activity.activityMainBinding.mainText.getText().toString());
+        assertEquals("10.000 MB | This Month", activity.activityMainBinding.testText2.getText().toString());
+    }
+
+    @Test
+    public void closedScreenStopsItsRefreshLoops() {
+        Device.mobileOn(0, 10 * MB);
+        settings().edit().putBoolean(Constants.main_switch, true).commit();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        Device.idle(3);
+        assertEquals("10.000", screen.get().activityMainBinding.mainText.getText().toString());
+
+        screen.pause().stop().destroy();
+        Device.mobileOn(0, 10 * MB);
+        Device.idle(4);
+        assertEquals("10.000", screen.get().activityMainBinding.mainText.getText().toString());
     }
 
     @Test
@@ -230,6 +260,7 @@ public class MainScreenTest {
 
     @Test
     public void resetButtonAsksThenStoresANewBaseline() {
+        Device.mobileOn(0, 10 * MB);
         MainActivity activity = launch();
         activity.activityMainBinding.btn2.performClick();
         assertTrue(Device.customToast("Service is Off"));
@@ -242,6 +273,11 @@ public class MainScreenTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Device.idle(0);
         assertEquals(500 * MB, settings().getLong("last_used_bytes", 0));
+        Device.idle(2);
+        assertEquals("0.000", activity.activityMainBinding.mainText.getText().toString());
+        NetworkStatsDevice.record(10123, ConnectivityManager.TYPE_MOBILE, settings().getLong("reset_time", 0) + 1, 2 * MB, 0);
+        Device.idle(2);
+        assertEquals("2.000", activity.activityMainBinding.mainText.getText().toString());
     }
 
     @Test

@@ -66,7 +66,7 @@ public class ScreensTest {
         assertEquals(32, activity.activityHistoryBinding.historyLl.getChildCount());
         List<BarEntry> bars = activity.activityHistoryBinding.chart1.getData().getDataSets().get(0).getEntries();
         assertEquals(32, bars.size());
-        String[] labels = {"Mid", "High", "Max", "Low"};
+        String[] labels = {"Mid", "High", "Max", "Zero"};
         for (int day = 0; day < 4; day++) {
             ItemHistoryRowBinding row = ItemHistoryRowBinding.bind(activity.activityHistoryBinding.historyLl.getChildAt(day));
             assertEquals(activity.checkDataValue(usage[day]), row.tvHistoryTemData.getText().toString());

@@ -161,7 +161,7 @@ public class AppListActivity extends AppCompatActivity {
                 if (item.mMobile > mTotalDataUsage / 100) {
                     holder.mProgress.setProgress((int) ((item.mMobile * 100) / mTotalDataUsage));
                 } else {
-                    holder.mProgress.setProgress(1);
+                    holder.mProgress.setProgress(item.mMobile > 0 ? 1 : 0);
                 }
 
             } else {

@@ -79,27 +79,31 @@ public class ExtremeModeService extends Service {
 
     @Override
     public void onDestroy() {
-        // Callbacks and the notification are cleared only when the stored extreme_mode flag is
-        // off.
+        // Callbacks end with the service; the notification is cleared only when the stored
+        // extreme_mode flag is off. A sticky restart posts the callbacks again.
+        handler.removeCallbacks(postNoti);
+        handler.removeCallbacks(postToast);
         boolean isExtremeOn = Constants.sharedPreferences.getBoolean(Constants.extreme_mode, false);
         if (!isExtremeOn) {
-            handler.removeCallbacks(postNoti);
-            handler.removeCallbacks(postToast);
             nMgr.cancel(Constants.EXTREME_NOTIFICATION_ID);
             Toast.makeText(context, "Extreme Mode Stopped", Toast.LENGTH_LONG).show();
-            super.onDestroy();
         }
+        super.onDestroy();
 
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Toast.makeText(context, "Extreme Mode Activated", Toast.LENGTH_LONG).show();
+        // A second start replaces the running callbacks instead of adding to them.
+        handler.removeCallbacks(postNoti);
+        handler.removeCallbacks(postToast);
         postNoti = new Runnable() {
             @Override
             public void run() {
-                // Each refresh queries from local midnight today.
+                // Each refresh queries from local midnight of the activation day.
                 Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(Constants.sharedPreferences.getLong(Constants.extreme_start_time, 0));
                 calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
@@ -108,11 +112,12 @@ public class ExtremeModeService extends Service {
                     bucket = networkStatsManager.querySummaryForDevice(ConnectivityManager.TYPE_MOBILE, Constants.sharedPreferences.getString(Constants.subscriber_id, null), calendar.getTimeInMillis(), System.currentTimeMillis());
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    handler.postDelayed(this, Constants.SERVICE2_DELAY);
+                    return;
                 }
-                // On activation day, usage already counted at activation is subtracted: 800 MB so
-                // far minus 300 MB stored gives 500 MB. On later days the whole day from midnight
-                // counts.
-                if (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == Constants.sharedPreferences.getInt(
+                // When the window starts on the activation day, usage already counted at activation
+                // is subtracted: 800 MB since that midnight minus 300 MB stored gives 500 MB.
+                if (calendar.get(Calendar.DAY_OF_MONTH) == Constants.sharedPreferences.getInt(
                         Constants.extreme_activation_day, 0)) {
                     extreme_usage = (bucket.getRxBytes() + bucket.getTxBytes()) - Constants.sharedPreferences.getLong(
                             Constants.extreme_activation_usage_state, 0);

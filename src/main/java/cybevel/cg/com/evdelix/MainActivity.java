@@ -158,9 +158,10 @@ public class MainActivity extends d_2 {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     editor.putBoolean("restarted", false);
-                    // On API 23+ the daily figure shown by mR comes from NetworkStatsManager, so
-                    // this baseline only matters there as the fallback when the query throws.
+                    // On API 23+ the daily figure shown by mR comes from NetworkStatsManager, whose
+                    // window starts at the reset; this baseline is the fallback when the query throws.
                     editor.putLong("last_used_bytes", TrafficStats.getMobileRxBytes() + TrafficStats.getMobileTxBytes());
+                    editor.putLong("reset_time", System.currentTimeMillis());
                     editor.commit();
                 }
             });
@@ -299,13 +300,17 @@ public class MainActivity extends d_2 {
                     // 3,000,000 show 2,000,000. On API 23+ this value is replaced by the
                     // midnight-to-now query, and it is kept only if that query throws.
                     long a = (TrafficStats.getMobileRxBytes() + TrafficStats.getMobileTxBytes())-Constants.sharedPreferences.getLong("last_used_bytes",0);
+                    // Today's midnight and the 1st of this month move on with the date.
+                    Calendar now = Calendar.getInstance();
+                    calendar1.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+                    calendar2.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), 1);
                     if(upperAndroid6){
                         try{
                             // The subscriber id may be null when onResume never stored one, and it
                             // is passed on as is.
                             String subscriberId = Constants.sharedPreferences.getString(Constants.subscriber_id, null);
 
-                            bucket = networkStatsManager.querySummaryForDevice(NetworkCapabilities.TRANSPORT_CELLULAR, subscriberId, calendar1.getTimeInMillis(), System.currentTimeMillis());
+                            bucket = networkStatsManager.querySummaryForDevice(NetworkCapabilities.TRANSPORT_CELLULAR, subscriberId, Math.max(calendar1.getTimeInMillis(), Constants.sharedPreferences.getLong("reset_time", 0)), System.currentTimeMillis());
                             a = bucket.getRxBytes()+bucket.getTxBytes();
                         }
                         catch (RemoteException e){
@@ -381,16 +386,22 @@ public class MainActivity extends d_2 {
             @Override
             public void run() {
                 long a =0;
+                // The window starts at 00:00 of the activation day.
+                Calendar activationDay = Calendar.getInstance();
+                activationDay.setTimeInMillis(Constants.sharedPreferences.getLong(Constants.extreme_start_time,0));
+                activationDay.set(activationDay.get(Calendar.YEAR), activationDay.get(Calendar.MONTH), activationDay.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+                activationDay.set(Calendar.MILLISECOND, 0);
                 try {
-                    bucket = networkStatsManager.querySummaryForDevice(NetworkCapabilities.TRANSPORT_CELLULAR, Constants.sharedPreferences.getString(Constants.subscriber_id, null), calendar1.getTimeInMillis(), System.currentTimeMillis());
+                    bucket = networkStatsManager.querySummaryForDevice(NetworkCapabilities.TRANSPORT_CELLULAR, Constants.sharedPreferences.getString(Constants.subscriber_id, null), activationDay.getTimeInMillis(), System.currentTimeMillis());
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    mH.postDelayed(this, 2000);
+                    return;
                 }
-                // Only the day of the month is compared. On the activation day, usage is measured
-                // from the snapshot taken when extreme mode was switched on. For example, 2 GB at
-                // activation and 2.5 GB now shows 0.5 GB. On any other day the whole
-                // midnight-to-now total is shown.
-                if(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)== Constants.sharedPreferences.getInt(Constants.extreme_activation_day,0)){
+                // Only the day of the month is compared. When the window starts on the activation
+                // day, usage is measured from the snapshot taken when extreme mode was switched on.
+                // For example, 2 GB at activation and 2.5 GB now shows 0.5 GB.
+                if(activationDay.get(Calendar.DAY_OF_MONTH)== Constants.sharedPreferences.getInt(Constants.extreme_activation_day,0)){
                     a  = (bucket.getRxBytes()+bucket.getTxBytes())-Constants.sharedPreferences.getLong(
                             Constants.extreme_activation_usage_state,0
                     ) ;
@@ -556,6 +567,8 @@ public class MainActivity extends d_2 {
                             bucket = networkStatsManager.querySummaryForDevice(NetworkCapabilities.TRANSPORT_CELLULAR, Constants.sharedPreferences.getString(Constants.subscriber_id, null), calendar1.getTimeInMillis(), System.currentTimeMillis());
                         } catch (RemoteException e) {
                             Log.e("RemoteException", e.getMessage());
+                            extreme_switch.setChecked(false);
+                            return;
                         }
                         // These four values are read back by extreme_r. The activation day and
                         // usage snapshot together decide what "From" counts.
@@ -772,6 +785,13 @@ public class MainActivity extends d_2 {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // The refresh loops end with the screen; a new one posts its own.
+        mH.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void showDialog(String msg){
         AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
         alertDialog.setTitle("Its Important");
@@ -790,12 +810,11 @@ public class MainActivity extends d_2 {
         // The wake-up broadcast is sent on every call, before the alarms are set.
         sendBroadcast(new Intent(this , WakeUpClass.class));
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // triggerAtMillis is an absolute wall-clock time, so 30,000 ms after the epoch is
-            // already past and the alarm fires at once. All three calls use the same
-            // PendingIntent, so each replaces the alarm set before it, and the repeating one below
-            // is the one left.
-            alarmMgr.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, 30*1000, pendingIntent);
-            alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, 30*1000, pendingIntent);
+            // triggerAtMillis is an absolute wall-clock time: 30 seconds from now. All three calls
+            // use the same PendingIntent, so each replaces the alarm set before it, and the
+            // repeating one below is the one left.
+            alarmMgr.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 30*1000, pendingIntent);
+            alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 30*1000, pendingIntent);
         }
         // Inexact repeating alarms may be batched or deferred by the system, so the 2-second
         // interval is not guaranteed.
