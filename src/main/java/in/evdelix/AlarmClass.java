@@ -56,7 +56,7 @@ public class AlarmClass extends BroadcastReceiver {
             todays_usage = todays_usage - Constants.sharedPreferences.getLong("last_used_bytes", 0);
             today = todays_usage;
         } else {
-            networkStatsManager = (NetworkStatsManager) context.getSystemService(NetworkStatsManager.class);
+            networkStatsManager = context.getSystemService(NetworkStatsManager.class);
         }
         if (upperAndroid6) {
             // Start of the window is local midnight today, or a reset made today.

@@ -107,12 +107,12 @@ public class AppListActivity extends AppCompatActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                mName = (TextView) view.findViewById(R.id.app_name);
-                mUsage = (TextView) view.findViewById(R.id.app_usage);
-                mTime = (TextView) view.findViewById(R.id.app_time);
-                mDataUsage = (TextView) view.findViewById(R.id.app_data_usage);
-                mIcon = (ImageView) view.findViewById(R.id.app_image);
-                mProgress = (ProgressBar) view.findViewById(R.id.progressBar);
+                mName = view.findViewById(R.id.app_name);
+                mUsage = view.findViewById(R.id.app_usage);
+                mTime = view.findViewById(R.id.app_time);
+                mDataUsage = view.findViewById(R.id.app_data_usage);
+                mIcon = view.findViewById(R.id.app_image);
+                mProgress = view.findViewById(R.id.progressBar);
             }
 
             void setOnClickListener(AppItem item) {

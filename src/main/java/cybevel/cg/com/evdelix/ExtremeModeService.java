@@ -55,7 +55,7 @@ public class ExtremeModeService extends Service {
         handler = new Handler(Looper.myLooper());
         SharedPreferences sharedPreferences = getSharedPreferences(Constants.settings, Context.MODE_PRIVATE);
         startTimeMLS = sharedPreferences.getLong(Constants.extreme_start_time, 0);
-        networkStatsManager = (NetworkStatsManager) getApplicationContext().getSystemService(NetworkStatsManager.class);
+        networkStatsManager = getApplicationContext().getSystemService(NetworkStatsManager.class);
         try {
             // The first summary covers the stored start time through now.
             bucket = networkStatsManager.querySummaryForDevice(ConnectivityManager.TYPE_MOBILE, Constants.sharedPreferences.getString(Constants.subscriber_id, null), Constants.sharedPreferences.getLong(Constants.extreme_start_time, 0), System.currentTimeMillis());

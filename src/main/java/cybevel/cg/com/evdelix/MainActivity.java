@@ -282,7 +282,7 @@ public class MainActivity extends d_2 {
         editor = Constants.sharedPreferences.edit();
 
         if(upperAndroid6){
-            networkStatsManager = (NetworkStatsManager) getApplicationContext().getSystemService(NetworkStatsManager.class);
+            networkStatsManager = getApplicationContext().getSystemService(NetworkStatsManager.class);
         }
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
@@ -726,9 +726,9 @@ public class MainActivity extends d_2 {
         adBuilder.e(new com.google.android.gms.ads.formats.j.b_2() {
             @Override
             public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.j unifiedNativeAd) {
-                TemplateView template1 = (TemplateView) findViewById(R.id.my_template1);
+                TemplateView template1 = findViewById(R.id.my_template1);
                 template1.setNativeAd(unifiedNativeAd);
-                TemplateView template2 = (TemplateView) findViewById(R.id.my_template2);
+                TemplateView template2 = findViewById(R.id.my_template2);
                 template2.setNativeAd(unifiedNativeAd);
             }
         });
