@@ -36,11 +36,11 @@ public class AboutActivity extends AppCompatActivity {
         }
         activityAboutBinding.themeChooser.setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId == R.id.light_chip) {
-                applyTheme("light", 1);
+                applyTheme("light", AppCompatDelegate.MODE_NIGHT_NO);
             } else if (checkedId == R.id.dark_chip) {
-                applyTheme("dark", 2);
+                applyTheme("dark", AppCompatDelegate.MODE_NIGHT_YES);
             } else if (checkedId == R.id.default_chip) {
-                applyTheme("default", -1);
+                applyTheme("default", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
             }
         });
 
@@ -55,8 +55,7 @@ public class AboutActivity extends AppCompatActivity {
     }
 
     /**
-     * Stores the choice for the next start and applies it now. night mode: 1 = off, 2 = on,
-     * -1 = follow system
+     * Stores the choice for the next start and applies it now.
      */
     private void applyTheme(String theme, int nightMode) {
         Constants.sharedPreferences.edit().putString(Constants.theme, theme).apply();

@@ -146,8 +146,8 @@ public class AlarmClass extends BroadcastReceiver {
                 builder.setContentText(alarm_data_mb + "MB is used");
                 builder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0));
                 builder.setChannelId("DataUsage2");
-                builder.setDefaults(-1);
-                builder.setPriority(2);
+                builder.setDefaults(NotificationCompat.DEFAULT_ALL);
+                builder.setPriority(NotificationCompat.PRIORITY_MAX);
                 NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 // Notification channels exist only from API 26.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {

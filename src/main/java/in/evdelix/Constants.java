@@ -55,7 +55,7 @@ public class Constants {
     public static final long SERVICE_DELAY = 1000 * 3;
     public static final long SERVICE2_DELAY = 1000 * 10;
     public static final long ALARM_MANAGER_DELAY = 30000;
-    public static final long ALARM_MANAGER_ALONE = 2000;
+    public static final long ALARM_MANAGER_INTERVAL = 2000;
     //--------------------------------------------AD----------------------------------------------------//
     public final static String APP_ID = "ca-app-pub-0000000000000000~0000000000";
     public final static String INTERSTITIAL_MAIN_LIVE_AD_ID = "ca-app-pub-0000000000000000/0000000000";
@@ -143,7 +143,7 @@ public class Constants {
         notificationBuilder.setOngoing(true);
         notificationBuilder.setChannelId("DataUsage1");
         notificationBuilder.setContentIntent(contentIntent);
-        notificationBuilder.setPriority(2);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             // Low importance keeps the status notification quiet.

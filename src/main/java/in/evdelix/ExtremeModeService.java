@@ -59,7 +59,7 @@ public class ExtremeModeService extends Service {
             // setup below.
             handler.removeCallbacks(postNoti);
             handler.removeCallbacks(postToast);
-            nMgr.cancel(119);
+            nMgr.cancel(Constants.EXTREME_NOTIFICATION_ID);
             return;
         }
         //calculating extreme usage data summary;
@@ -106,7 +106,7 @@ public class ExtremeModeService extends Service {
         //launching ext notification
         if (extreme_usage>0) {
             // Nothing is posted while usage is still zero, as it is right after activation.
-            nMgr.notify(119, extremeModeCallBack.build());
+            nMgr.notify(Constants.EXTREME_NOTIFICATION_ID, extremeModeCallBack.build());
         }
     }
 
@@ -120,7 +120,7 @@ public class ExtremeModeService extends Service {
         handler.removeCallbacks(postToast);
         //check if ext mode is off
         if (!Constants.sharedPreferences.getBoolean(Constants.extreme_mode, false)) {
-            nMgr.cancel(119);
+            nMgr.cancel(Constants.EXTREME_NOTIFICATION_ID);
             Toast.makeText(context, "Extreme Mode Stopped", Toast.LENGTH_LONG).show();
         }
         super.onDestroy();
@@ -142,7 +142,7 @@ public class ExtremeModeService extends Service {
                 if (!Constants.sharedPreferences.getBoolean(Constants.extreme_mode, false)) {
                     handler.removeCallbacks(postNoti);
                     handler.removeCallbacks(postToast);
-                    nMgr.cancel(119);
+                    nMgr.cancel(Constants.EXTREME_NOTIFICATION_ID);
                     return;
                 }
                 //start of the activation day
@@ -163,7 +163,7 @@ public class ExtremeModeService extends Service {
                     );
                 } catch (RemoteException e) {
                     e.printStackTrace();
-                    handler.postDelayed(this, 10000);
+                    handler.postDelayed(this, Constants.SERVICE2_DELAY);
                     return;
                 }
                 //subtract the usage recorded at activation when it was taken on the window's first day
@@ -199,9 +199,9 @@ public class ExtremeModeService extends Service {
                 nMgr.createNotificationChannel(channel);
                 //launching ext notification
                 if (extreme_usage>0)
-                nMgr.notify(119, extremeModeCallBack.build());
+                nMgr.notify(Constants.EXTREME_NOTIFICATION_ID, extremeModeCallBack.build());
                 //re-post
-                handler.postDelayed(this, 10000);
+                handler.postDelayed(this, Constants.SERVICE2_DELAY);
             }
         };
         handler.post(postNoti);
@@ -218,7 +218,7 @@ public class ExtremeModeService extends Service {
         };
         // The first toast comes 10 seconds after start, by which time postNoti has filled
         // extreme_usage. After that one comes every 60 seconds.
-        handler.postDelayed(postToast, 10000);
+        handler.postDelayed(postToast, Constants.SERVICE2_DELAY);
         super.onStartCommand(intent, flags, startId);
         // START_STICKY asks the system to recreate the service after it is killed. onStartCommand
         // is then called again, possibly with a null intent.

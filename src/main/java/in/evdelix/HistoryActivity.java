@@ -114,7 +114,7 @@ public class HistoryActivity extends AppCompatActivity {
         Window window = getWindow();
         window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.setStatusBarColor(Color.parseColor("#00000000"));
+        window.setStatusBarColor(Color.TRANSPARENT);
         //settings
         Constants.sharedPreferences = getApplicationContext().getSharedPreferences(Constants.settings, MODE_PRIVATE);
         //network stats

@@ -309,7 +309,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The shared Constants.sharedPreferences is assigned here. Every read below, including
         // setLottieAnimation and the switch restores, must come after it.
-        Constants.sharedPreferences = getSharedPreferences(Constants.settings, 0);
+        Constants.sharedPreferences = getSharedPreferences(Constants.settings, MODE_PRIVATE);
         editor = Constants.sharedPreferences.edit();
 
         calendar2 = Calendar.getInstance();
@@ -645,9 +645,8 @@ public class MainActivity extends AppCompatActivity {
             mH.post(extreme_r);
         } else {
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            // 119 is the same notification ID that is cancelled when the extreme switch is turned
-            // off.
-            mNotificationManager.cancel(119);
+            // The same notification ID is cancelled when the extreme switch is turned off.
+            mNotificationManager.cancel(Constants.EXTREME_NOTIFICATION_ID);
             stopService(new Intent(getApplicationContext(), ExtremeModeService.class));
             //If extreme mode is disabled, animate btn4 a few times at intervals
             mH.postDelayed(
@@ -819,7 +818,7 @@ public class MainActivity extends AppCompatActivity {
                 editor.putLong(Constants.extreme_start_time, 0);
                 editor.commit();
                 NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                mNotificationManager.cancel(119);
+                mNotificationManager.cancel(Constants.EXTREME_NOTIFICATION_ID);
                 stopService(intent);
                 stopService(intent);
 
@@ -889,8 +888,8 @@ public class MainActivity extends AppCompatActivity {
 
                 if (activityMainBinding.notificationSwitch.isChecked()) {
                     NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                    // 101 is the same notification ID that stopMyService cancels.
-                    mNotificationManager.cancel(101);
+                    // stopMyService cancels the same notification ID.
+                    mNotificationManager.cancel(Constants.NOTIFICATION_ID);
                     editor.putBoolean(Constants.hide_notification, true);
                     editor.commit();
                 } else {
@@ -1076,11 +1075,11 @@ public class MainActivity extends AppCompatActivity {
         getApplicationContext().startService(new Intent(MainActivity.this, MyService.class));
 
         alarmMgr.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
-                System.currentTimeMillis() + 30 * 1000, pendingIntent);
-        alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 30 * 1000, pendingIntent);
+                System.currentTimeMillis() + Constants.ALARM_MANAGER_DELAY, pendingIntent);
+        alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + Constants.ALARM_MANAGER_DELAY, pendingIntent);
         alarmMgr.setInexactRepeating(AlarmManager.RTC_WAKEUP,
                 System.currentTimeMillis(),
-                1000 * 2, pendingIntent);
+                Constants.ALARM_MANAGER_INTERVAL, pendingIntent);
 
         // 16 minutes is above WorkManager's 15-minute minimum period for periodic work.
         PeriodicWorkRequest periodicWorkRequest = new PeriodicWorkRequest
@@ -1095,7 +1094,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void stopMyService() {
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        mNotificationManager.cancel(101);
+        mNotificationManager.cancel(Constants.NOTIFICATION_ID);
         WorkManager.getInstance(getApplicationContext()).cancelAllWorkByTag("workerReq");
         // This removes finished work records so the cancelled request does not linger in
         // WorkManager's database.

@@ -25,18 +25,17 @@ public class MyApplication extends Application {
         // Any stored value other than "light" or "dark", including the "default" fallback, follows
         // the system setting.
         String theme = sharedPreferences.getString(Constants.theme,"default");
-        // night mode: 1 = off, 2 = on, -1 = follow system
         if(theme.equals("light"))
         {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         else if(theme.equals("dark"))
         {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         }
         else
         {
-            AppCompatDelegate.setDefaultNightMode(-1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         }
 
     }

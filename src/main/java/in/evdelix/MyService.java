@@ -39,7 +39,7 @@ public class MyService extends Service {
         handler.removeCallbacks(alarmTask);
         if (!getSharedPreferences("settings", MODE_PRIVATE).getBoolean("main_switch", false)) {
             NotificationManager nMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            nMgr.cancel(101);
+            nMgr.cancel(Constants.NOTIFICATION_ID);
         }
         super.onDestroy();
 

@@ -23,7 +23,7 @@ public class MyService2 extends Service {
             Intent intent=new Intent(getApplicationContext(),AlarmClass.class);
             sendBroadcast(intent);
             // Re-posting itself keeps the loop going. Only removeCallbacks stops it.
-            handler.postDelayed(this,10000);
+            handler.postDelayed(this,Constants.SERVICE2_DELAY);
         }
     };
     @Override
@@ -39,7 +39,7 @@ public class MyService2 extends Service {
         handler.removeCallbacks(alarmTask);
         if (!getSharedPreferences("settings", MODE_PRIVATE).getBoolean("main_switch", false)) {
             NotificationManager nMgr=(NotificationManager)getSystemService(NOTIFICATION_SERVICE);
-            nMgr.cancel(101);
+            nMgr.cancel(Constants.NOTIFICATION_ID);
         }
         super.onDestroy();
 
@@ -63,7 +63,7 @@ public class MyService2 extends Service {
         // AlarmClass is signalled once right away, and the repeating task first runs 10 seconds
         // later. A second start replaces the loop instead of adding one.
         handler.removeCallbacks(alarmTask);
-        handler.postDelayed(alarmTask,10000);
+        handler.postDelayed(alarmTask,Constants.SERVICE2_DELAY);
         return START_STICKY;
     }
     //task removal

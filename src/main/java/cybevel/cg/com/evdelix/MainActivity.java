@@ -248,7 +248,7 @@ public class MainActivity extends d_2 {
         rl = findViewById(R.id.rl);
         rl2 = findViewById(R.id.rl2);
 
-        if(android.os.Build.VERSION.SDK_INT>=23)
+        if(android.os.Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
             upperAndroid6 = true;
         else
             upperAndroid6 = false;
@@ -278,7 +278,7 @@ public class MainActivity extends d_2 {
 
         // The preferences are stored in a static field that the runnables and listeners below
         // read. It must be set before any of them run.
-        Constants.sharedPreferences = getSharedPreferences(Constants.settings, 0);
+        Constants.sharedPreferences = getSharedPreferences(Constants.settings, MODE_PRIVATE);
         editor = Constants.sharedPreferences.edit();
 
         if(upperAndroid6){
@@ -428,7 +428,7 @@ public class MainActivity extends d_2 {
         } else {
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             // Notification id 119 is cleared whenever extreme mode is found off at startup.
-            notificationManager.cancel(119);
+            notificationManager.cancel(Constants.EXTREME_NOTIFICATION_ID);
             stopService(new Intent(getApplicationContext(), ExtremeModeService.class));
 
 
@@ -658,7 +658,7 @@ public class MainActivity extends d_2 {
                     if (notification_switch.isChecked()) {
                         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                         // Id 101 is also cancelled in stopMyService.
-                        mNotificationManager.cancel(101);
+                        mNotificationManager.cancel(Constants.NOTIFICATION_ID);
                         editor.putBoolean(Constants.hide_notification, true);
                     } else {
                         // Showing the notification again restarts the service through Refresh,
@@ -761,7 +761,7 @@ public class MainActivity extends d_2 {
         }
         // Only API 24 to 28 read and store the subscriber id, and only with READ_PHONE_STATE. API
         // 23 and 29+ take the else branch and store none, so the queries receive null.
-        if(currentapiVersion<29&&currentapiVersion>Build.VERSION_CODES.M){
+        if(currentapiVersion<Build.VERSION_CODES.Q&&currentapiVersion>Build.VERSION_CODES.M){
             if (checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                 startActivity(new Intent(this , PermissionActivity.class));
             } else {
@@ -813,14 +813,14 @@ public class MainActivity extends d_2 {
             // triggerAtMillis is an absolute wall-clock time: 30 seconds from now. All three calls
             // use the same PendingIntent, so each replaces the alarm set before it, and the
             // repeating one below is the one left.
-            alarmMgr.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 30*1000, pendingIntent);
-            alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 30*1000, pendingIntent);
+            alarmMgr.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + Constants.ALARM_MANAGER_DELAY, pendingIntent);
+            alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + Constants.ALARM_MANAGER_DELAY, pendingIntent);
         }
         // Inexact repeating alarms may be batched or deferred by the system, so the 2-second
         // interval is not guaranteed.
         alarmMgr.setInexactRepeating(AlarmManager.RTC_WAKEUP,
                 System.currentTimeMillis(),
-                2*1000, pendingIntent);
+                Constants.ALARM_MANAGER_INTERVAL, pendingIntent);
         // The tag "workerReq" is also used in stopMyService to cancel this work. Both strings must
         // match.
         final o workRequest = new o.a_2(
@@ -837,7 +837,7 @@ public class MainActivity extends d_2 {
     //This Method Just stop my service class
     public void stopMyService(){
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.cancel(101);
+        mNotificationManager.cancel(Constants.NOTIFICATION_ID);
         // Cancels by the same tag given in startMyService.
         u.d(getApplicationContext()).a("workerReq");
         stopService(new Intent(this , MyService.class));
