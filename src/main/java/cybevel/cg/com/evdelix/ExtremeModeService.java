@@ -18,7 +18,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 import android.widget.Toast;
 
-import androidx.core.app.h;
+import androidx.core.app.NotificationCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -62,19 +62,19 @@ public class ExtremeModeService extends Service {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        h.c_2 extremeBuilder = new h.c_2(context);
-        extremeBuilder.p(R.drawable.extreme);
-        extremeBuilder.j("Extreme Mode Started");
-        extremeBuilder.i("Calculating from now" + Constants.formatFileSize(bucket.getRxBytes() + bucket.getTxBytes()));
-        extremeBuilder.h(PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), 0));
-        extremeBuilder.f("extreme_mode");
-        extremeBuilder.n(true);
+        NotificationCompat.Builder extremeBuilder = new NotificationCompat.Builder(context);
+        extremeBuilder.setSmallIcon(R.drawable.extreme);
+        extremeBuilder.setContentTitle("Extreme Mode Started");
+        extremeBuilder.setContentText("Calculating from now" + Constants.formatFileSize(bucket.getRxBytes() + bucket.getTxBytes()));
+        extremeBuilder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), 0));
+        extremeBuilder.setChannelId("extreme_mode");
+        extremeBuilder.setOngoing(true);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             String channelId = "extreme_mode";
             NotificationChannel channel = new NotificationChannel(channelId, "Todays_Usage_extreme", NotificationManager.IMPORTANCE_LOW);
             nMgr.createNotificationChannel(channel);
         }
-        nMgr.notify(Constants.EXTREME_NOTIFICATION_ID, extremeBuilder.b());
+        nMgr.notify(Constants.EXTREME_NOTIFICATION_ID, extremeBuilder.build());
     }
 
     @Override
@@ -125,19 +125,19 @@ public class ExtremeModeService extends Service {
                     extreme_usage = bucket.getRxBytes() + bucket.getTxBytes();
                 }
                 final SimpleDateFormat sdf = new SimpleDateFormat("MMM dd 'at' h:mm a");
-                h.c_2 extremeBuilder = new h.c_2(context);
-                extremeBuilder.p(R.drawable.extreme);
-                extremeBuilder.j("Extreme Mode started on " + sdf.format(Constants.sharedPreferences.getLong(Constants.extreme_start_time, 0)));
-                extremeBuilder.i(Constants.formatFileSize(extreme_usage));
-                extremeBuilder.h(PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), 0));
-                extremeBuilder.f("extreme_mode");
-                extremeBuilder.n(true);
+                NotificationCompat.Builder extremeBuilder = new NotificationCompat.Builder(context);
+                extremeBuilder.setSmallIcon(R.drawable.extreme);
+                extremeBuilder.setContentTitle("Extreme Mode started on " + sdf.format(Constants.sharedPreferences.getLong(Constants.extreme_start_time, 0)));
+                extremeBuilder.setContentText(Constants.formatFileSize(extreme_usage));
+                extremeBuilder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), 0));
+                extremeBuilder.setChannelId("extreme_mode");
+                extremeBuilder.setOngoing(true);
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     String channelId = "extreme_mode";
                     NotificationChannel channel = new NotificationChannel(channelId, "Todays_Usage_extreme", NotificationManager.IMPORTANCE_LOW);
                     nMgr.createNotificationChannel(channel);
                 }
-                nMgr.notify(Constants.EXTREME_NOTIFICATION_ID, extremeBuilder.b());
+                nMgr.notify(Constants.EXTREME_NOTIFICATION_ID, extremeBuilder.build());
                 // Reschedules itself every SERVICE2_DELAY (10 s).
                 handler.postDelayed(this, Constants.SERVICE2_DELAY);
             }

@@ -39,9 +39,9 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
-import androidx.work.o;
-import androidx.work.u;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.c_2;
@@ -54,7 +54,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-public class MainActivity extends d_2 {
+public class MainActivity extends AppCompatActivity {
 
     IndicatorSeekBar frequencySeekbar;
     PendingIntent pendingIntent;
@@ -823,13 +823,13 @@ public class MainActivity extends d_2 {
                 Constants.ALARM_MANAGER_INTERVAL, pendingIntent);
         // The tag "workerReq" is also used in stopMyService to cancel this work. Both strings must
         // match.
-        final o workRequest = new o.a_2(
+        final PeriodicWorkRequest workRequest = new PeriodicWorkRequest.Builder(
                 MyWorker.class , 16 ,
                 TimeUnit.MINUTES)
-                .a("workerReq")
-                .b();
+                .addTag("workerReq")
+                .build();
 
-        u.d(getApplicationContext()).b(workRequest);
+        WorkManager.getInstance(getApplicationContext()).enqueue(workRequest);
     }
 
 
@@ -839,7 +839,7 @@ public class MainActivity extends d_2 {
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         mNotificationManager.cancel(Constants.NOTIFICATION_ID);
         // Cancels by the same tag given in startMyService.
-        u.d(getApplicationContext()).a("workerReq");
+        WorkManager.getInstance(getApplicationContext()).cancelAllWorkByTag("workerReq");
         stopService(new Intent(this , MyService.class));
         stopService(new Intent(this , MyService2.class));
         // Uses the same PendingIntent as startMyService, so one cancel covers every alarm set
