@@ -81,10 +81,10 @@ public class ExtremeModeService extends Service {
         String notiTitle = "Extreme Mode Started";
         String notiBody = "Calculating from now " + Constants.formatFileSize(extreme_usage);
         //notification builder
-        NotificationCompat.Builder extremeModeCallBack = new NotificationCompat.Builder(context, "extreme_mode");
-        extremeModeCallBack.setSmallIcon(R.drawable.icon2);
-        extremeModeCallBack.setContentTitle(notiTitle);
-        extremeModeCallBack.setContentText(notiBody);
+        NotificationCompat.Builder extremeBuilder = new NotificationCompat.Builder(context, "extreme_mode");
+        extremeBuilder.setSmallIcon(R.drawable.icon2);
+        extremeBuilder.setContentTitle(notiTitle);
+        extremeBuilder.setContentText(notiBody);
         //pending intent for notification click
         Intent notiIntent = new Intent(context, MainActivity.class);
         int notiFlags;
@@ -95,8 +95,8 @@ public class ExtremeModeService extends Service {
         else
             notiFlags = PendingIntent.FLAG_IMMUTABLE;
         PendingIntent notiPendingIntent = PendingIntent.getActivity(context, 0, notiIntent, notiFlags);
-        extremeModeCallBack.setContentIntent(notiPendingIntent);
-        extremeModeCallBack.setOngoing(true);
+        extremeBuilder.setContentIntent(notiPendingIntent);
+        extremeBuilder.setOngoing(true);
         //creating notification channel
         NotificationChannel channel = new NotificationChannel("extreme_mode", "Extreme usage mode", NotificationManager.IMPORTANCE_LOW);
         // The channel id must match the one given to the builder. Creating an existing channel
@@ -106,7 +106,7 @@ public class ExtremeModeService extends Service {
         //launching ext notification
         if (extreme_usage>0) {
             // Nothing is posted while usage is still zero, as it is right after activation.
-            nMgr.notify(Constants.EXTREME_NOTIFICATION_ID, extremeModeCallBack.build());
+            nMgr.notify(Constants.EXTREME_NOTIFICATION_ID, extremeBuilder.build());
         }
     }
 
@@ -178,10 +178,10 @@ public class ExtremeModeService extends Service {
                 String notiTitle = "Extreme Mode Running";
                 String notiBody = Constants.formatFileSize(extreme_usage) + " from " + myDateFormat.format(Constants.sharedPreferences.getLong(Constants.extreme_start_time, 0));
                 //notification builder
-                NotificationCompat.Builder extremeModeCallBack = new NotificationCompat.Builder(context, "extreme_mode");
-                extremeModeCallBack.setSmallIcon(R.drawable.icon2);
-                extremeModeCallBack.setContentTitle(notiTitle);
-                extremeModeCallBack.setContentText(notiBody);
+                NotificationCompat.Builder extremeBuilder = new NotificationCompat.Builder(context, "extreme_mode");
+                extremeBuilder.setSmallIcon(R.drawable.icon2);
+                extremeBuilder.setContentTitle(notiTitle);
+                extremeBuilder.setContentText(notiBody);
                 //pending intent for notification click
                 Intent notiIntent = new Intent(context, MainActivity.class);
                 int notiFlags;
@@ -190,8 +190,8 @@ public class ExtremeModeService extends Service {
                 else
                     notiFlags = PendingIntent.FLAG_IMMUTABLE;
                 PendingIntent notiPendingIntent = PendingIntent.getActivity(context, 0, notiIntent, notiFlags);
-                extremeModeCallBack.setContentIntent(notiPendingIntent);
-                extremeModeCallBack.setOngoing(true);
+                extremeBuilder.setContentIntent(notiPendingIntent);
+                extremeBuilder.setOngoing(true);
                 //creating notification channel
                 NotificationChannel channel = new NotificationChannel("extreme_mode",
                         "Todays_Usage_extreme",
@@ -199,7 +199,7 @@ public class ExtremeModeService extends Service {
                 nMgr.createNotificationChannel(channel);
                 //launching ext notification
                 if (extreme_usage>0)
-                nMgr.notify(Constants.EXTREME_NOTIFICATION_ID, extremeModeCallBack.build());
+                nMgr.notify(Constants.EXTREME_NOTIFICATION_ID, extremeBuilder.build());
                 //re-post
                 handler.postDelayed(this, Constants.SERVICE2_DELAY);
             }

@@ -50,15 +50,15 @@ public class HistoryActivity extends AppCompatActivity {
      * 1,572,864 bytes is 1536 KB and shows "1.5 MB". 1,073,741,823 bytes stays below the GB test
      * and shows "1024 MB".
      */
-    public String checkDataValue(long expenseAmount) {
+    public String checkDataValue(long sizeInBytes) {
         String value;
         DecimalFormat df = new DecimalFormat("###.##");
-        if (((expenseAmount / 1024) / 1024) >= 1024) {
-            value = df.format(expenseAmount / (1024 * 1024 * 1024f)) + " GB";
-        } else if ((expenseAmount / 1024) >= 1024) {
-            value = df.format(expenseAmount / (1024 * 1024f)) + " MB";
+        if (((sizeInBytes / 1024) / 1024) >= 1024) {
+            value = df.format(sizeInBytes / (1024 * 1024 * 1024f)) + " GB";
+        } else if ((sizeInBytes / 1024) >= 1024) {
+            value = df.format(sizeInBytes / (1024 * 1024f)) + " MB";
         } else {
-            value = df.format(expenseAmount / (1024f)) + " KB";
+            value = df.format(sizeInBytes / (1024f)) + " KB";
         }
         return value;
     }

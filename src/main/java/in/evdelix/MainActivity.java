@@ -94,14 +94,14 @@ public class MainActivity extends AppCompatActivity {
     AnimationDrawable animationDrawable;
     NetworkStats.Bucket bucket;
     NetworkStatsManager networkStatsManager;
-    Calendar calendar2, calendar1;
+    Calendar monthStart, todayStart;
     Handler mH;
     /**
      * This is the warning threshold in MB, parsed from the input sheet.
      */
     long alarmData = 0;
     AlarmManager alarmMgr;
-    Intent intent1;
+    Intent alarmIntent;
     PendingIntent pendingIntent;
     Runnable mR;
     Runnable extreme_r;
@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * This is the pulse counter for btn4. See the delayed runnable in onCreate.
      */
-    int flag = 1;
+    int pulseCount = 1;
     AppUpdateManager appUpdateManager;
 
     /**
@@ -227,12 +227,12 @@ public class MainActivity extends AppCompatActivity {
      * MODE_ALLOWED. MODE_DEFAULT counts as not granted, and that case shows no toast.
      */
     public boolean isAccessGranted() {
-        boolean flag1 = false;
-        boolean flag2 = false;
+        boolean isPhonePermission = false;
+        boolean isUsageAccessPermission = false;
 
         int phoneStatePermission = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE);
         if (phoneStatePermission == PackageManager.PERMISSION_GRANTED) {
-            flag1 = true;
+            isPhonePermission = true;
         } else {
             Toast.makeText(this, "Phone permission is required", Toast.LENGTH_LONG).show();
         }
@@ -244,13 +244,13 @@ public class MainActivity extends AppCompatActivity {
             // checkOpNoThrow reports a denied op through its return value instead of throwing.
             int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                     applicationInfo.uid, applicationInfo.packageName);
-            flag2 = (mode == AppOpsManager.MODE_ALLOWED);
+            isUsageAccessPermission = (mode == AppOpsManager.MODE_ALLOWED);
 
         } catch (PackageManager.NameNotFoundException e) {
             Toast.makeText(this, "Usage Access permission is required", Toast.LENGTH_LONG).show();
         }
 
-        return (flag1 && flag2);
+        return (isPhonePermission && isUsageAccessPermission);
     }
 
     @Override
@@ -301,34 +301,34 @@ public class MainActivity extends AppCompatActivity {
 
         alarmMgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
-        intent1 = new Intent(MainActivity.this, AlarmClass.class);
+        alarmIntent = new Intent(MainActivity.this, AlarmClass.class);
         // The same PendingIntent object is used for setting and cancelling alarms, so cancel
         // matches it. Android 12 and above require an explicit mutability flag.
         pendingIntent = PendingIntent.getBroadcast(MainActivity.this, 1,
-                intent1, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+                alarmIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
 
         // The shared Constants.sharedPreferences is assigned here. Every read below, including
         // setLottieAnimation and the switch restores, must come after it.
         Constants.sharedPreferences = getSharedPreferences(Constants.settings, MODE_PRIVATE);
         editor = Constants.sharedPreferences.edit();
 
-        calendar2 = Calendar.getInstance();
-        calendar1 = Calendar.getInstance();
+        monthStart = Calendar.getInstance();
+        todayStart = Calendar.getInstance();
 
         upperAndroid6 = true;
 
-        // Worked example: created on the 17th at 14:30, calendar2 becomes the 1st at 00:00 and
-        // calendar1 becomes the 17th at 00:00.
-        calendar2.set(Calendar.DAY_OF_MONTH, 1);
-        calendar2.set(Calendar.HOUR_OF_DAY, 0);
-        calendar2.set(Calendar.MINUTE, 0);
-        calendar2.set(Calendar.SECOND, 0);
-        calendar2.set(Calendar.MILLISECOND, 0);
+        // Worked example: created on the 17th at 14:30, monthStart becomes the 1st at 00:00 and
+        // todayStart becomes the 17th at 00:00.
+        monthStart.set(Calendar.DAY_OF_MONTH, 1);
+        monthStart.set(Calendar.HOUR_OF_DAY, 0);
+        monthStart.set(Calendar.MINUTE, 0);
+        monthStart.set(Calendar.SECOND, 0);
+        monthStart.set(Calendar.MILLISECOND, 0);
 
-        calendar1.set(Calendar.HOUR_OF_DAY, 0);
-        calendar1.set(Calendar.MINUTE, 0);
-        calendar1.set(Calendar.SECOND, 0);
-        calendar1.set(Calendar.MILLISECOND, 0);
+        todayStart.set(Calendar.HOUR_OF_DAY, 0);
+        todayStart.set(Calendar.MINUTE, 0);
+        todayStart.set(Calendar.SECOND, 0);
+        todayStart.set(Calendar.MILLISECOND, 0);
 
         extremeInfoDialog = new BottomSheetDialog(MainActivity.this);
         ExtremeDialogBinding extremeDialogBinding = ExtremeDialogBinding.inflate(getLayoutInflater());
@@ -532,17 +532,16 @@ public class MainActivity extends AppCompatActivity {
 
                 // Today's midnight and the 1st of this month move on with the date.
                 Calendar now = Calendar.getInstance();
-                calendar1.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
-                calendar2.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), 1);
+                todayStart.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+                monthStart.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), 1);
 
                 if (upperAndroid6) {
                     try {
-                        // calendar1 is 00:00 today; a reset made today starts the window later.
+                        // todayStart is 00:00 today; a reset made today starts the window later.
                         bucket = networkStatsManager.querySummaryForDevice(ConnectivityManager.TYPE_MOBILE,
                                 Constants.sharedPreferences.getString(Constants.subscriber_id, null),
-                                Math.max(calendar1.getTimeInMillis(), Constants.sharedPreferences.getLong("reset_time", 0)), System.currentTimeMillis());
-                        long _00_00_24un = bucket.getRxBytes() + bucket.getTxBytes();
-                        usageToday = _00_00_24un;
+                                Math.max(todayStart.getTimeInMillis(), Constants.sharedPreferences.getLong("reset_time", 0)), System.currentTimeMillis());
+                        usageToday = bucket.getRxBytes() + bucket.getTxBytes();
                     } catch (RemoteException e) {
                         Log.e("RemoteException", Objects.requireNonNull(e.getMessage()));
                     }
@@ -565,11 +564,11 @@ public class MainActivity extends AppCompatActivity {
 
                 if (upperAndroid6) {
                     try {
-                        // calendar2 is 00:00 on the 1st of the current month, so this is
+                        // monthStart is 00:00 on the 1st of the current month, so this is
                         // month-to-date mobile usage.
                         bucket = networkStatsManager.querySummaryForDevice(ConnectivityManager.TYPE_MOBILE,
                                 Constants.sharedPreferences.getString(Constants.subscriber_id, null),
-                                calendar2.getTimeInMillis(), System.currentTimeMillis());
+                                monthStart.getTimeInMillis(), System.currentTimeMillis());
                         long resAfterCal = bucket.getRxBytes() + bucket.getTxBytes();
                         activityMainBinding.testText2.setText(Constants.formatFileSize(resAfterCal) + " | This Month");
 
@@ -617,21 +616,21 @@ public class MainActivity extends AppCompatActivity {
                     mH.postDelayed(this, 2000);
                     return;
                 }
-                long EXTREME_DATA_USAGE;
+                long extremeUsage;
 
                 // Only the day of month is compared. When the window starts on the activation day,
                 // the usage snapshot taken when extreme mode was switched on is subtracted. For
                 // example, 300 MB since that midnight with 120 MB at activation shows 180 MB.
                 if (activationDay.get(Calendar.DAY_OF_MONTH) == Constants.sharedPreferences.getInt(Constants.extreme_activation_day, 0))
-                    EXTREME_DATA_USAGE = (bucket.getRxBytes() + bucket.getTxBytes()) - Constants.sharedPreferences.getLong(Constants.extreme_activation_usage_state, 0);
+                    extremeUsage = (bucket.getRxBytes() + bucket.getTxBytes()) - Constants.sharedPreferences.getLong(Constants.extreme_activation_usage_state, 0);
                 else
-                    EXTREME_DATA_USAGE = (bucket.getRxBytes() + bucket.getTxBytes());
+                    extremeUsage = (bucket.getRxBytes() + bucket.getTxBytes());
 
                 SimpleDateFormat df = new SimpleDateFormat("MMM dd 'at' h:mm a");
 
                 // A zero or negative result leaves the previous label in place.
-                if (EXTREME_DATA_USAGE > 0)
-                    activityMainBinding.testText3.setText(Constants.formatFileSize(EXTREME_DATA_USAGE) + " | From " + df.format(Constants.sharedPreferences.getLong(Constants.extreme_start_time, 0)));
+                if (extremeUsage > 0)
+                    activityMainBinding.testText3.setText(Constants.formatFileSize(extremeUsage) + " | From " + df.format(Constants.sharedPreferences.getLong(Constants.extreme_start_time, 0)));
                 mH.postDelayed(this, 2000);
 
             }
@@ -654,9 +653,9 @@ public class MainActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             activityMainBinding.btn4.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.new_anim));
-                            // flag starts at 1, so btn4 animates 10 times: at 4 s and then every 3
+                            // pulseCount starts at 1, so btn4 animates 10 times: at 4 s and then every 3
                             // s, the last at 31 s.
-                            if (flag++ < 10)
+                            if (pulseCount++ < 10)
                                 mH.postDelayed(this, 3000);
                         }
 
@@ -794,7 +793,7 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     bucket = networkStatsManager.querySummaryForDevice(ConnectivityManager.TYPE_MOBILE,
                             Constants.sharedPreferences.getString(Constants.subscriber_id, null),
-                            calendar1.getTimeInMillis(), System.currentTimeMillis());
+                            todayStart.getTimeInMillis(), System.currentTimeMillis());
                 } catch (RemoteException e) {
                     Log.e("RemoteException", e.getMessage());
                     activityMainBinding.extremeSwitch.setChecked(false);

@@ -125,8 +125,8 @@ public class MainScreenTest {
         // As if the screen had been opened 40 days ago, before this transfer.
         Device.mobileOn(-32, 5 * MB);
         Device.mobileOn(0, 10 * MB);
-        activity.calendar1.add(Calendar.DATE, -40);
-        activity.calendar2.add(Calendar.DATE, -40);
+        activity.todayStart.add(Calendar.DATE, -40);
+        activity.monthStart.add(Calendar.DATE, -40);
         Device.idle(3);
         assertEquals("10.000", activity.activityMainBinding.mainText.getText().toString());
         assertEquals("10.000 MB | This Month", activity.activityMainBinding.testText2.getText().toString());

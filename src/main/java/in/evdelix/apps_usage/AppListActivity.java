@@ -218,18 +218,18 @@ public class AppListActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(List<AppItem> aVoid) {
-            Log.e("appCount", "" + aVoid.size());
+        protected void onPostExecute(List<AppItem> apps) {
+            Log.e("appCount", "" + apps.size());
             // The total is reset before summing because it is shared by every load, and the bars
             // are scaled against it.
             mTotalDataUsage = 0;
-            for (AppItem item : aVoid) {
+            for (AppItem item : apps) {
                 mTotalDataUsage += item.mMobile;
                 // mCanOpen is set here on the main thread after loading, so it is not available
                 // inside doInBackground.
                 item.mCanOpen = getPackageManager().getLaunchIntentForPackage(item.mPackageName) != null;
             }
-            mAdapter.updateData(aVoid);
+            mAdapter.updateData(apps);
 
         }
     }

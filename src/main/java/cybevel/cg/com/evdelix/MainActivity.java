@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
     IndicatorSeekBar frequencySeekbar;
     PendingIntent pendingIntent;
     AlarmManager alarmMgr;
-    Intent intent1;
+    Intent alarmIntent;
     RelativeLayout rl, rl2 ;
     LinearLayout scrollView, exit_dialog_ll;
     AnimationDrawable animationDrawable;
@@ -69,8 +69,8 @@ public class MainActivity extends AppCompatActivity {
     NetworkStats.Bucket bucket;
     NetworkStatsManager networkStatsManager;
     long alarmData = 0;
-    int colorChangeMS = 2000,flag =1;
-    Calendar calendar2 = Calendar.getInstance(), calendar1 = Calendar.getInstance();
+    int colorChangeMS = 2000,pulseCount =1;
+    Calendar monthStart = Calendar.getInstance(), todayStart = Calendar.getInstance();
     c_2 adLoader;
     i mInterstitialAd ;
     Handler mH;
@@ -254,27 +254,27 @@ public class MainActivity extends AppCompatActivity {
             upperAndroid6 = false;
 
         //MonthlyCalendar
-        calendar2.set(Calendar.DAY_OF_MONTH, 1);
-        // Sets calendar2 to the first of the current month at 00:00:00.000, the start of the "This
+        monthStart.set(Calendar.DAY_OF_MONTH, 1);
+        // Sets monthStart to the first of the current month at 00:00:00.000, the start of the "This
         // Month" query window.
-        calendar2.set(Calendar.HOUR_OF_DAY, 0);
-        calendar2.set(Calendar.MINUTE, 0);
-        calendar2.set(Calendar.SECOND, 0);
-        calendar2.set(Calendar.MILLISECOND, 0);
+        monthStart.set(Calendar.HOUR_OF_DAY, 0);
+        monthStart.set(Calendar.MINUTE, 0);
+        monthStart.set(Calendar.SECOND, 0);
+        monthStart.set(Calendar.MILLISECOND, 0);
 
         //DailyCalendar
-        calendar1.set(Calendar.HOUR_OF_DAY, 0);
-        calendar1.set(Calendar.MINUTE, 0);
-        calendar1.set(Calendar.SECOND, 0);
-        calendar1.set(Calendar.MILLISECOND, 0);
+        todayStart.set(Calendar.HOUR_OF_DAY, 0);
+        todayStart.set(Calendar.MINUTE, 0);
+        todayStart.set(Calendar.SECOND, 0);
+        todayStart.set(Calendar.MILLISECOND, 0);
 
         main_switch = findViewById(R.id.main_switch);
 
         alarmMgr = (AlarmManager) getSystemService(ALARM_SERVICE);
-        intent1 = new Intent(this, AlarmClass.class);
+        alarmIntent = new Intent(this, AlarmClass.class);
         // The same PendingIntent (request code 1) is passed to both set and cancel calls. Cancel
         // only matches an alarm set with an equivalent intent and request code.
-        pendingIntent = PendingIntent.getBroadcast(this, 1, intent1, 0);
+        pendingIntent = PendingIntent.getBroadcast(this, 1, alarmIntent, 0);
 
         // The preferences are stored in a static field that the runnables and listeners below
         // read. It must be set before any of them run.
@@ -302,15 +302,15 @@ public class MainActivity extends AppCompatActivity {
                     long a = (TrafficStats.getMobileRxBytes() + TrafficStats.getMobileTxBytes())-Constants.sharedPreferences.getLong("last_used_bytes",0);
                     // Today's midnight and the 1st of this month move on with the date.
                     Calendar now = Calendar.getInstance();
-                    calendar1.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
-                    calendar2.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), 1);
+                    todayStart.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+                    monthStart.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), 1);
                     if(upperAndroid6){
                         try{
                             // The subscriber id may be null when onResume never stored one, and it
                             // is passed on as is.
                             String subscriberId = Constants.sharedPreferences.getString(Constants.subscriber_id, null);
 
-                            bucket = networkStatsManager.querySummaryForDevice(NetworkCapabilities.TRANSPORT_CELLULAR, subscriberId, Math.max(calendar1.getTimeInMillis(), Constants.sharedPreferences.getLong("reset_time", 0)), System.currentTimeMillis());
+                            bucket = networkStatsManager.querySummaryForDevice(NetworkCapabilities.TRANSPORT_CELLULAR, subscriberId, Math.max(todayStart.getTimeInMillis(), Constants.sharedPreferences.getLong("reset_time", 0)), System.currentTimeMillis());
                             a = bucket.getRxBytes()+bucket.getTxBytes();
                         }
                         catch (RemoteException e){
@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity {
                         try{
                             String subscriberId = Constants.sharedPreferences.getString(Constants.subscriber_id, null);
 
-                            bucket = networkStatsManager.querySummaryForDevice(NetworkCapabilities.TRANSPORT_CELLULAR, subscriberId, calendar2.getTimeInMillis(), System.currentTimeMillis());
+                            bucket = networkStatsManager.querySummaryForDevice(NetworkCapabilities.TRANSPORT_CELLULAR, subscriberId, monthStart.getTimeInMillis(), System.currentTimeMillis());
                             test2.setText(Constants.formatFileSize(bucket.getRxBytes()+ bucket.getTxBytes())+" | This Month");
                         }
                         catch (RemoteException e){
@@ -432,8 +432,8 @@ public class MainActivity extends AppCompatActivity {
             stopService(new Intent(getApplicationContext(), ExtremeModeService.class));
 
 
-            // Draws attention to the extreme switch while extreme mode is off. flag starts at 1
-            // and the runnable reposts while flag++ < 10, so it runs 10 times: first at 4 s, then
+            // Draws attention to the extreme switch while extreme mode is off. pulseCount starts at 1
+            // and the runnable reposts while pulseCount++ < 10, so it runs 10 times: first at 4 s, then
             // every 2 s, the last at 22 s.
             mH.postDelayed(new Runnable() {
                 @Override
@@ -441,7 +441,7 @@ public class MainActivity extends AppCompatActivity {
                     extreme_switch.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.new_anim));
                     // Repeat this the same runnable code block again another 2 seconds
                     // 'this' is referencing the Runnable object
-                    if(flag++<10)
+                    if(pulseCount++<10)
                         mH.postDelayed(this, 2000);
                 }
             }, 4000);
@@ -564,7 +564,7 @@ public class MainActivity extends AppCompatActivity {
                                 " to keep this app in recent task. \n(Or do not remove this app from" +
                                 " recent apps.)");
                         try {
-                            bucket = networkStatsManager.querySummaryForDevice(NetworkCapabilities.TRANSPORT_CELLULAR, Constants.sharedPreferences.getString(Constants.subscriber_id, null), calendar1.getTimeInMillis(), System.currentTimeMillis());
+                            bucket = networkStatsManager.querySummaryForDevice(NetworkCapabilities.TRANSPORT_CELLULAR, Constants.sharedPreferences.getString(Constants.subscriber_id, null), todayStart.getTimeInMillis(), System.currentTimeMillis());
                         } catch (RemoteException e) {
                             Log.e("RemoteException", e.getMessage());
                             extreme_switch.setChecked(false);
