@@ -139,8 +139,7 @@ public class AlarmClass extends BroadcastReceiver {
             long alarm_data_bytes = alarm_data_mb * 1024 * 1024;
             if (alarm_data_bytes < today) {
                 Constants.customToast("Data Limit is crossed now", context);
-                NotificationCompat.Builder builder;
-                builder = new NotificationCompat.Builder(context);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
                 builder.setSmallIcon(R.drawable.notification_icon);
                 builder.setContentTitle("Data Limit is crossed");
                 builder.setContentText(alarm_data_mb + "MB is used");

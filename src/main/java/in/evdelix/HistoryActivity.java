@@ -70,8 +70,7 @@ public class HistoryActivity extends AppCompatActivity {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, day);
         DateFormat myDateFormat = new SimpleDateFormat(format);
-        String dateToStr = myDateFormat.format(calendar.getTime());
-        return dateToStr;
+        return myDateFormat.format(calendar.getTime());
     }
 
     /**

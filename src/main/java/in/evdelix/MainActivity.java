@@ -55,6 +55,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -441,7 +442,7 @@ public class MainActivity extends AppCompatActivity {
 
         AudienceNetworkAds.initialize(MainActivity.this);
 
-        com.google.android.gms.ads.MobileAds.initialize(MainActivity.this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(MainActivity.this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
 
@@ -819,7 +820,6 @@ public class MainActivity extends AppCompatActivity {
                 NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 mNotificationManager.cancel(Constants.EXTREME_NOTIFICATION_ID);
                 stopService(intent);
-                stopService(intent);
 
             }
         });
@@ -1100,8 +1100,6 @@ public class MainActivity extends AppCompatActivity {
         WorkManager.getInstance(getApplicationContext()).pruneWork();
         getApplicationContext().stopService(new Intent(MainActivity.this, MyService.class));
         getApplicationContext().stopService(new Intent(MainActivity.this, MyService2.class));
-
-        alarmMgr.cancel(pendingIntent);
 
         alarmMgr.cancel(pendingIntent);
 

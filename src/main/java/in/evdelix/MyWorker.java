@@ -28,13 +28,12 @@ public class MyWorker extends Worker {
         Intent intent2 = new Intent(context, AlarmClass.class);
         context.sendBroadcast(intent2);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent intent;
         final int flags;
         // Android 12 (S) and later require a mutability flag on every PendingIntent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             flags = PendingIntent.FLAG_IMMUTABLE;
         else flags = PendingIntent.FLAG_UPDATE_CURRENT;
-        intent = new Intent(context, AlarmClass.class);
+        Intent intent = new Intent(context, AlarmClass.class);
         // Request code 1011 with an equal intent gives back the same PendingIntent, so cancel
         // removes the alarms this worker armed before.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1011, intent, flags);

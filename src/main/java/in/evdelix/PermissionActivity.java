@@ -46,11 +46,10 @@ public class PermissionActivity extends AppCompatActivity {
             PackageManager packageManager = getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(getPackageName(), 0);
             AppOpsManager appOpsManager = (AppOpsManager) getSystemService(APP_OPS_SERVICE);
-            int mode;
             // Usage access is an app op, not a runtime permission, so it is read through
             // AppOpsManager; any mode other than MODE_ALLOWED, including MODE_DEFAULT, counts as
             // not granted.
-            mode = appOpsManager.checkOpNoThrow("android:get_usage_stats", applicationInfo.uid, applicationInfo.packageName);
+            int mode = appOpsManager.checkOpNoThrow("android:get_usage_stats", applicationInfo.uid, applicationInfo.packageName);
             if (mode == AppOpsManager.MODE_ALLOWED) {
                 isUsageAccessPermission = true;
             }
@@ -112,8 +111,7 @@ public class PermissionActivity extends AppCompatActivity {
             PackageManager packageManager = getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(getPackageName(), 0);
             AppOpsManager appOpsManager = (AppOpsManager) getSystemService(APP_OPS_SERVICE);
-            int mode;
-            mode = appOpsManager.checkOpNoThrow("android:get_usage_stats", applicationInfo.uid, applicationInfo.packageName);
+            int mode = appOpsManager.checkOpNoThrow("android:get_usage_stats", applicationInfo.uid, applicationInfo.packageName);
             if (mode == AppOpsManager.MODE_ALLOWED) {
                 isUsageAccessPermission = true;
                 activityPermissionBinding.usageAccesPermissionSwitch.setChecked(true);

@@ -845,7 +845,5 @@ public class MainActivity extends AppCompatActivity {
         // Uses the same PendingIntent as startMyService, so one cancel covers every alarm set
         // there.
         alarmMgr.cancel(pendingIntent);
-        alarmMgr.cancel(pendingIntent);
-        alarmMgr.cancel(pendingIntent);
     }
 }
