@@ -166,12 +166,8 @@ public class ExtremeModeService extends Service {
                     handler.postDelayed(this, Constants.SERVICE2_DELAY);
                     return;
                 }
-                //subtract the usage recorded at activation when it was taken on the window's first day
-                long calDay = startCal.get(Calendar.DAY_OF_MONTH);
-                if (calDay == Constants.sharedPreferences.getInt(Constants.extreme_activation_day, 0)) {
-                    extreme_usage = (bucket.getRxBytes() + bucket.getTxBytes()) - Constants.sharedPreferences.getLong(Constants.extreme_activation_usage_state, 0);
-                } else
-                    extreme_usage = (bucket.getRxBytes() + bucket.getTxBytes());
+                //subtract the usage recorded at activation, which the window's first day holds
+                extreme_usage = (bucket.getRxBytes() + bucket.getTxBytes()) - Constants.sharedPreferences.getLong(Constants.extreme_activation_usage_state, 0);
                 // Shows the activation time as short month name, day, and 12-hour clock time with
                 // AM/PM.
                 Format myDateFormat = new SimpleDateFormat("MMM dd 'at' h:mm a");

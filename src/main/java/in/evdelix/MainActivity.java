@@ -617,15 +617,10 @@ public class MainActivity extends AppCompatActivity {
                     mH.postDelayed(this, 2000);
                     return;
                 }
-                long extremeUsage;
-
-                // Only the day of month is compared. When the window starts on the activation day,
-                // the usage snapshot taken when extreme mode was switched on is subtracted. For
-                // example, 300 MB since that midnight with 120 MB at activation shows 180 MB.
-                if (activationDay.get(Calendar.DAY_OF_MONTH) == Constants.sharedPreferences.getInt(Constants.extreme_activation_day, 0))
-                    extremeUsage = (bucket.getRxBytes() + bucket.getTxBytes()) - Constants.sharedPreferences.getLong(Constants.extreme_activation_usage_state, 0);
-                else
-                    extremeUsage = (bucket.getRxBytes() + bucket.getTxBytes());
+                // The window starts on the activation day, so the usage snapshot taken when extreme
+                // mode was switched on is subtracted. For example, 300 MB since that midnight with
+                // 120 MB at activation shows 180 MB.
+                long extremeUsage = (bucket.getRxBytes() + bucket.getTxBytes()) - Constants.sharedPreferences.getLong(Constants.extreme_activation_usage_state, 0);
 
                 SimpleDateFormat df = new SimpleDateFormat("MMM dd 'at' h:mm a");
 

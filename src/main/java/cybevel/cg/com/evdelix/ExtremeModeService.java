@@ -115,15 +115,10 @@ public class ExtremeModeService extends Service {
                     handler.postDelayed(this, Constants.SERVICE2_DELAY);
                     return;
                 }
-                // When the window starts on the activation day, usage already counted at activation
+                // The window starts on the activation day, so usage already counted at activation
                 // is subtracted: 800 MB since that midnight minus 300 MB stored gives 500 MB.
-                if (calendar.get(Calendar.DAY_OF_MONTH) == Constants.sharedPreferences.getInt(
-                        Constants.extreme_activation_day, 0)) {
-                    extreme_usage = (bucket.getRxBytes() + bucket.getTxBytes()) - Constants.sharedPreferences.getLong(
-                            Constants.extreme_activation_usage_state, 0);
-                } else {
-                    extreme_usage = bucket.getRxBytes() + bucket.getTxBytes();
-                }
+                extreme_usage = (bucket.getRxBytes() + bucket.getTxBytes()) - Constants.sharedPreferences.getLong(
+                        Constants.extreme_activation_usage_state, 0);
                 final SimpleDateFormat sdf = new SimpleDateFormat("MMM dd 'at' h:mm a");
                 NotificationCompat.Builder extremeBuilder = new NotificationCompat.Builder(context);
                 extremeBuilder.setSmallIcon(R.drawable.extreme);

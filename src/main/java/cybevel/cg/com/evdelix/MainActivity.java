@@ -398,17 +398,12 @@ public class MainActivity extends AppCompatActivity {
                     mH.postDelayed(this, 2000);
                     return;
                 }
-                // Only the day of the month is compared. When the window starts on the activation
-                // day, usage is measured from the snapshot taken when extreme mode was switched on.
-                // For example, 2 GB at activation and 2.5 GB now shows 0.5 GB.
-                if(activationDay.get(Calendar.DAY_OF_MONTH)== Constants.sharedPreferences.getInt(Constants.extreme_activation_day,0)){
-                    a  = (bucket.getRxBytes()+bucket.getTxBytes())-Constants.sharedPreferences.getLong(
-                            Constants.extreme_activation_usage_state,0
-                    ) ;
-                }
-                else{
-                    a = bucket.getRxBytes()+bucket.getTxBytes();
-                }
+                // The window starts on the activation day, so usage is measured from the snapshot
+                // taken when extreme mode was switched on. For example, 2 GB at activation and
+                // 2.5 GB now shows 0.5 GB.
+                a  = (bucket.getRxBytes()+bucket.getTxBytes())-Constants.sharedPreferences.getLong(
+                        Constants.extreme_activation_usage_state,0
+                ) ;
                 SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd 'at' h:mm a");
                 // Start time 0 (the default, and the value written when extreme mode is turned
                 // off) would format as the epoch.
